@@ -1,0 +1,11 @@
+package com.ca.endevor.model;
+
+/**
+ * 
+ * Marker interface for root nodes, used for types declarations back in the Plug-In Architecture.
+ * 
+ * 
+ */
+public interface IRootNode
+{
+}
