@@ -70,7 +70,7 @@ public class RefreshRepository implements IRunnableWithProgress {
 
 			if (o instanceof IProjectNode) {
 				IProjectNode projectNode = (IProjectNode) o;
-				for (Iterator j = projectNode.getChildren().iterator(); j.hasNext();) {
+				for (Iterator j = ((IEndevorNode) projectNode).getChildren().iterator(); j.hasNext();) {
 					envNode = (IEndevorNode) j.next();
 					for (Iterator j1 = envNode.getChildren().iterator(); j1.hasNext();) {
 						resModule = (IEndevorNode) j1.next();

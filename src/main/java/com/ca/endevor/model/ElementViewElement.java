@@ -2187,9 +2187,7 @@ public class ElementViewElement implements IPropertySource, IAdaptable
 
 	@Override
 	public Object getAdapter(Class adapter) {
-		// Only a request for IContributorResourceAdapter returns this element. Every other adapter
-		// type gets null.
-		if (adapter == IContributorResourceAdapter.class) return this;
+		// The element implements no adapter type, so every adapter type gets null.
 		return null;
 	}
 

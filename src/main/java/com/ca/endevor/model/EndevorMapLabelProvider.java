@@ -48,7 +48,7 @@ public class EndevorMapLabelProvider extends LabelProvider {
 		} else if (obj instanceof IElementNode) {
 			// The node is cast to ElementNode, not IElementNode, so any other IElementNode
 			// implementation fails here with a ClassCastException.
-			EndevorElement ee = ((ElementNode) obj).getElementFromNode();
+			ElementViewElement ee = ((ElementNode) obj).getElementFromNode();
 			return ee.getElement_name_decor_Image();  //return indication status as part of element image
 
 		} else if (obj instanceof ITypeNode) {

@@ -345,11 +345,7 @@ public abstract class EndevorNode implements IEndevorNode, IPropertySource, IAda
 	 */
 	public Object getAdapter(Class adapter) {
 
-		// The node is its own adapter only for IContributorResourceAdapter. Every other adapter
-		// type gets null.
-		if (adapter == IContributorResourceAdapter.class) {
-			return this;
-		}
+		// The node implements no adapter type, so every adapter type gets null.
 		return null;
 	}
 

@@ -129,7 +129,7 @@ public class EndevorTableLabelProvider extends LabelProvider implements ITableLa
     public Image getImage(Object ce)
     {
         // Every element gets the same shared workbench image.
-        return PlatformUI.getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJ_ELEMENTS);
+        return PlatformUI.getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJ_ELEMENT);
     }
 
 }

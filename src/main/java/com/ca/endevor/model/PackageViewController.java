@@ -271,7 +271,7 @@ public class PackageViewController {
         }
             
         if (response.isError()) {
-            String loggerText = UIPlugin.bind(UIPlugin.bind("PackageViewController.RequestFailed", new Object[]{message, response.getReturnCode()}), response);
+            String loggerText = UIPlugin.bind("PackageViewController.RequestFailed", new Object[]{message, response.getReturnCode()});
          
             // The exception is attached only for error responses.
             if (exception == null) {

@@ -129,6 +129,7 @@ public class EndevorConfigurationThread extends Thread {
 			failure = true; 
 			e.printStackTrace();
 
+			errMsg = e.getMessage();
 			Throwable t = e.getCause();
 			if (t != null) {
 				if (t.toString().contains("UnknownHostException")) {
@@ -138,7 +139,6 @@ public class EndevorConfigurationThread extends Thread {
 				}
 			}
 
-			errMsg = e.getMessage();
 			errMsg = errMsg + " ";
 
 			UIPlugin.logError(e);

@@ -14,7 +14,6 @@ public class EndevorServiceAxisCallback implements AxisCallback {
 	private boolean completed = false;
 	private Exception exception;
 
-	@Override
 	public boolean isComplete() {
 		return completed;
 	}

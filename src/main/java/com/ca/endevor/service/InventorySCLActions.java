@@ -655,7 +655,7 @@ public class InventorySCLActions implements ISubmitSCLResponseDataHandler {
 				
 				// A new environment sets planeStgName to null, so the first row of each
 				// environment always adds a stage node.
-				if ( planeStgName == null || !planeStgName.equals(nssystem.getStgName()) ){
+				if ( planeStgName == null || !planeStgName.equals(nssystem.getStgId()) ){
 					planeStgName = nssystem.getStgId();
 					RepositoryStageNode n = new RepositoryStageNode();
 					

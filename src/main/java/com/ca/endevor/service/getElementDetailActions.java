@@ -1,5 +1,6 @@
 package com.ca.endevor.service;
 
+import com.ca.endevor.core.utils.IOUtils;
 import com.ca.endevor.core.utils.WSUtils;
 import com.ca.endevor.model.Connection;
 import com.ca.endevor.model.ConnectionList;
@@ -19,13 +20,9 @@ import com.ca.endevor.service.stub.EndevorServiceStub.ResultElementDetail;
 import com.ca.endevor.service.stub.EndevorServiceStub.SCL;
 import com.ca.endevor.ui.UIPlugin;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.LinkedList;
@@ -214,19 +211,19 @@ public class getElementDetailActions implements ISubmitSCLResponseDataHandler {
 							if (writeTempFiles) {
 								writeToTemp(ddname, dh);
 							}
-							apiMsgs = readAttachmentToString(dh);
+							apiMsgs = IOUtils.readAttachmentToString(dh);
 						}
 
 						else if (ddname.equals("C1MSGS1")) {
 							if (writeTempFiles) {
 								writeToTemp(ddname, dh);
 							}
-							c1Msgs1 = readAttachmentToString(dh);
+							c1Msgs1 = IOUtils.readAttachmentToString(dh);
 						} else if (ddname.equals("C1MSGSA")) {
 							if (writeTempFiles) {
 								writeToTemp(ddname, dh);
 							}
-							c1MsgsA = readAttachmentToString(dh);
+							c1MsgsA = IOUtils.readAttachmentToString(dh);
 						}
 					}
 				}
@@ -307,34 +304,6 @@ public class getElementDetailActions implements ISubmitSCLResponseDataHandler {
 			String exceptionMessage = "Temporary location is not existing";
 			UIPlugin.logError(exceptionMessage, i);
 		}
-	}
-
-	/**
-	 * Reads the attachment content line by line into a string.
-	 */
-	public static String readAttachmentToString(DataHandler dh) {
-		// Reads the whole attachment into memory using the platform default charset. Every line,
-		// including the last, ends with "\n". On an IOException, whatever was read so far is
-		// returned, possibly "".
-		StringBuffer messageBuf = new StringBuffer();
-		try {
-
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			dh.writeTo(bos);
-			ByteArrayInputStream bins = new ByteArrayInputStream(bos.toByteArray());
-			BufferedReader reader = new BufferedReader(new InputStreamReader(bins));
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				messageBuf.append(line);
-				messageBuf.append("\n");
-			}
-			reader.close();
-		} catch (IOException ioe) {
-			ioe.printStackTrace();
-			String exceptionMessage = "E00005: Error while processing the Attachments";
-			UIPlugin.logError(exceptionMessage, ioe);
-		}
-		return messageBuf.toString();
 	}
 
 public void setTableData(Vector<String> columns, Vector<String> row, boolean refresh) {

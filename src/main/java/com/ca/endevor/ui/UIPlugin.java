@@ -799,6 +799,7 @@ public class UIPlugin extends AbstractUIPlugin {
             ProjectList projectList = ProjectList.getInstance();
 
             Project dummy = null;
+            Project current = null;
             Class<?> cproject = Project.class;
             Method[] methods = cproject.getMethods();
             Iterator<String> it = null;
@@ -839,10 +840,13 @@ public class UIPlugin extends AbstractUIPlugin {
                         logError(e);
                     }
                 }
-                projectList.addProject(dummy);
                 if (dummy.isCurrent()) {
-                    CurrentProject.getInstance().setCurrent(dummy);
+                    current = dummy;
                 }
+                projectList.addProject(dummy);
+            }
+            if (current != null) {
+                CurrentProject.getInstance().setCurrent(current);
             }
         }
         if (logger.isDebugEnabled()) {

@@ -44,7 +44,7 @@ public class AddToProjectAction extends Action {
 		ElementWithOverride ewo = null;
 		
 		for (Object o : (IStructuredSelection) view.getSelection()) {
-			
+			ewo = null;
 			if (o instanceof ElementNode) {
 				ElementNode n = (ElementNode) o;
 				ewo = UIPlugin.getDefault().getElementFromNode(n);				

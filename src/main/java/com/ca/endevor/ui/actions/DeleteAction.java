@@ -48,7 +48,7 @@ public class DeleteAction extends Action {
 		int overrideMode = 0;
 		
 		for (Object o : (IStructuredSelection) view.getSelection()) {
-			
+			ewo = null;
 			if (o instanceof ElementNode) {
 				ElementNode n = (ElementNode) o;
 				ewo = UIPlugin.getDefault().getElementFromNode(n);				

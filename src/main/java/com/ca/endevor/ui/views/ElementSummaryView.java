@@ -549,8 +549,8 @@ public class ElementSummaryView extends ViewPart {
 	}
 	
 	/**
-	 * True when the project is non-null and any one of environment, system, subsystem or stage
-	 * equals the row's value. One matching field is enough.
+	 * True when the project is non-null and its environment, system, subsystem and stage
+	 * all equal the row's values.
 	 */
 	private boolean isFileinProject(Project project, UIElementSummary elementSummary) {
 		
@@ -558,12 +558,12 @@ public class ElementSummaryView extends ViewPart {
 		boolean isFileinProject = false;
 		
 		// get the current project information
-		if (project != null && (project.getEnvironment().equals(elementSummary.getEnvName())  ||
-				project.getSystem().equals(elementSummary.getSysName()) || 
-				project.getSubsystem().equals(elementSummary.getSbsName()) ||
+		if (project != null && (project.getEnvironment().equals(elementSummary.getEnvName())  &&
+				project.getSystem().equals(elementSummary.getSysName()) && 
+				project.getSubsystem().equals(elementSummary.getSbsName()) &&
 				project.getStage().equals(elementSummary.getStgId()))){
 
-			// One of the component matches
+			// Every component matches
 			// Enable menu item
 			isFileinProject = true;
 		} // End component in the project

@@ -55,9 +55,9 @@ public class InventorySelectionLabelProvider extends LabelProvider implements IL
      */
     public Image getImage(Object parentElement) {
         
-        // Only the status "available" gets an image, the warning one, and every other status gets
+        // Only the status "unavailable" gets an image, the warning one, and every other status gets
         // none. getStatus must not return null.
-        if(!((EndevorServiceStub.Configuration)parentElement).getStatus().equals("available"))
+        if(!((EndevorServiceStub.Configuration)parentElement).getStatus().equals("unavailable"))
             return null;
         else 
             return warningImage;

@@ -1,6 +1,6 @@
 package com.ca.endevor.ui.views;
 
-import com.ca.endevor.core.utils.StringMatcher;
+import org.eclipse.core.text.StringMatcher;
 import com.ca.endevor.model.PackageViewElement;
 import com.ca.endevor.ui.PackageFilterManager;
 

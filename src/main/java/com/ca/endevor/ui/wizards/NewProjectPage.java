@@ -514,7 +514,7 @@ public class NewProjectPage extends AbstractWizardPage {
 		// The name is trimmed before the duplicate check, matching how createProject trims it.
 		if (ProjectList.getInstance().contains(name)) {
 			setErrorMessage(UIPlugin.bind("ProjectPage.nameAlreadyExist",
-					hostName));
+					name));
 			setPageComplete(false);
 			return;
 		}

@@ -458,14 +458,14 @@ public class NewRepositoryEntryPage extends WizardPage {
 				return;
 			}
 			
-			int port = 80;
-			if(this.connectionURL.getPort() == -1) {
+			int port = this.connectionURL.getPort();
+			if(port == -1) {
 				port = this.connectionURL.getDefaultPort();
 			}
 			
-			// Any port other than 80 must lie in 1024..65535. The non-short-circuit & and |
-			// evaluate every operand but give the same result here.
-			if ( port != 80
+			// Any port other than the protocol's default must lie in 1024..65535. The
+			// non-short-circuit & and | evaluate every operand but give the same result here.
+			if ( port != this.connectionURL.getDefaultPort()
 					& (port < 0 | port < 1024 | port > 65535)) {
 				setMessage(null);
 				setErrorMessage(UIPlugin.bind("CALoginPage.serverPortInvalid"));
@@ -577,7 +577,7 @@ public class NewRepositoryEntryPage extends WizardPage {
 		list.add(urlField.getText().trim());
 		list.addAll(Arrays.asList(comboState));
 		String[] items = new String[Math.min(HISTORY_SIZE, list.size())];
-		list.toArray(items);
+		items = Arrays.copyOf(list.toArray(new String[0]), items.length);
 		settings.put(COMBO_STATE, items);
 	}
 }

@@ -1,0 +1,23 @@
+package com.ca.endevor.ui.actions;
+
+import com.ca.endevor.element.BrowseElement;
+
+import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.StructuredViewer;
+import org.eclipse.ui.IWorkbenchPage;
+
+/**
+ * Opens the ELEMENT MASTER print of each selected item.
+ */
+public class BrowseMasterAction extends ViewerRunnableAction {
+
+	public BrowseMasterAction(final StructuredViewer view, final String Label, final ImageDescriptor ID) {
+		super(view, Label, ID);
+	}
+
+	@Override
+	protected IRunnableWithProgress createRunnable(StructuredViewer view, IWorkbenchPage page) {
+		return new BrowseElement(view, page, 3);
+	}
+}

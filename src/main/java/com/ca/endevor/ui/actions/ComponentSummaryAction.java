@@ -1,0 +1,23 @@
+package com.ca.endevor.ui.actions;
+
+import com.ca.endevor.element.GetSummary;
+
+import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.StructuredViewer;
+import org.eclipse.ui.IWorkbenchPage;
+
+/**
+ * Fills the summary view with the component levels of the selected elements.
+ */
+public class ComponentSummaryAction extends ViewerRunnableAction {
+
+	public ComponentSummaryAction(final StructuredViewer view, final String Label, final ImageDescriptor ID) {
+		super(view, Label, ID);
+	}
+
+	@Override
+	protected IRunnableWithProgress createRunnable(StructuredViewer view, IWorkbenchPage page) {
+		return new GetSummary(view, page, 1);
+	}
+}
