@@ -120,6 +120,18 @@ public final class Fixtures {
 		return found[0];
 	}
 
+	/** Like shell(title), for the dialog of this JFace window class (for titles the tests must not spell). */
+	public static Shell shell(Class<?> window) throws Exception {
+		Shell[] found = new Shell[1];
+		waitUntil("a shell of " + window.getSimpleName(), () -> { //$NON-NLS-1$
+			for (Shell s : Display.getDefault().getShells())
+				if (s.isVisible() && window.isInstance(s.getData()) && !hasVisibleChild(s))
+					found[0] = s;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
 	private static boolean hasVisibleChild(Shell shell) {
 		for (Shell child : shell.getShells())
 			if (child.isVisible())
