@@ -75,12 +75,11 @@ final class Print {
 
 	private static void components(Element e, String mode, StringBuilder b) {
 		CompLevel last = e.compLevels.get(e.compLevels.size() - 1);
-		if (mode.equals("SUMMARY") || mode.equals("MASTER")) {
-			b.append("   VVLL USER     DATE             COMPS ELEMENT\n   ---- -------- ---------------- ----- -------\n");
-			for (CompLevel cl : e.compLevels)
-				b.append(String.format("   %s%s %-8s %-16s %5d %s%n", cl.vv, cl.ll, cl.user, d(cl.date), cl.comps.size(), cl.elmVvll));
-			return;
-		}
+		b.append("   VVLL USER     DATE             COMPS ELEMENT\n   ---- -------- ---------------- ----- -------\n");
+		for (CompLevel cl : e.compLevels)
+			b.append(String.format("   %s%s %-8s %-16s %5d %s%n", cl.vv, cl.ll, cl.user, d(cl.date), cl.comps.size(), cl.elmVvll));
+		if (mode.equals("SUMMARY") || mode.equals("MASTER")) return;
+		b.append('\n');
 		int from = mode.equals("HISTORY") ? 0 : e.compLevels.size() - 1;
 		for (int i = from; i < e.compLevels.size(); i++) {
 			CompLevel cl = e.compLevels.get(i);

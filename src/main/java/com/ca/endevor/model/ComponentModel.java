@@ -51,16 +51,14 @@ public enum ComponentModel
 	{
 		final UIComponent[] newcomp = elementComponents;
 		final UIComponent[] oldcomp = this.elementComponents;
-		// The event runs later on the UI thread, while the field below is set right away.
-		// getComponents can therefore return the new array before listeners hear of it. Passing
-		// the same array as the current one fires no event.
+		// The field is set before the event is queued, so listeners on the UI thread read the
+		// new array. Passing the same array as the current one fires no event.
+		this.elementComponents = elementComponents;
 		Display.getDefault().asyncExec(new Runnable() {
               public void run() {
             	  changeSupport.firePropertyChange("component", oldcomp, newcomp);
             	  }}
       );
-		
-		this.elementComponents = elementComponents;
 	}		
 		
 	public ElementViewElement getComponentSource ()

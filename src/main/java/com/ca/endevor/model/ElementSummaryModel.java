@@ -38,11 +38,11 @@ public enum ElementSummaryModel {
     public void setSummary(UIElementSummary[] summary) {
         final UIElementSummary[] newsum = summary;
         final UIElementSummary[] oldsum = elementSummary;
+        elementSummary=summary;
         Display.getDefault().asyncExec(new Runnable(){
 			public void run() {
 				changeSupport.firePropertyChange("summary", oldsum, newsum); //$NON-NLS-1$
 			}});
-        elementSummary=summary;
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
