@@ -438,7 +438,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 			// returns a negative index when the package is not in the connection's list, and in
 			// that case the package counts as not executing.
 			boolean bIsBaselineExecuting = false;
-			if (curProj.getContextPackage() != null && !curProj.getContextPackage().isEmpty()) {
+			if (curProj != null && curProj.getContextPackage() != null && !curProj.getContextPackage().isEmpty()) {
 				Connection connection = ConnectionList.getInstance().getConnection(curProj.getConnection());
 				int idx = connection.getPackageList().findPackage(curProj.getContextPackage());
 				if (idx >= 0) {
@@ -583,7 +583,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 				packageSubMenu.setVisible(bEnableOpen && curProj.getContextPackage() != null
 						&& !curProj.getContextPackage().isEmpty());
 				boolean bIsBaselineExecuting = false;
-				if (curProj.getContextPackage() != null && !curProj.getContextPackage().isEmpty()) {
+				if (curProj != null && curProj.getContextPackage() != null && !curProj.getContextPackage().isEmpty()) {
 					Connection connection = ConnectionList.getInstance().getConnection(curProj.getConnection());
 					int idx = connection.getPackageList().findPackage(curProj.getContextPackage());
 					if (idx >= 0) {
