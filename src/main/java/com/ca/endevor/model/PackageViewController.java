@@ -766,9 +766,10 @@ public class PackageViewController {
      * @param element - the current package element to refresh
      */
     public void setRefreshForExecutingPkgs(final Connection connection, final PackageViewElement element){
-          Display.getDefault().asyncExec(new Runnable() {
+          // Waits for the UI thread, so the mark is set before the request whose end removes it.
+          Display.getDefault().syncExec(new Runnable() {
               public void run() {
-                  // Runs later on the UI thread, so listeners may touch widgets. The connection is
+                  // Runs on the UI thread, so listeners may touch widgets. The connection is
                   // passed as the old value and the element as the new value, and listeners of
                   // "executing" must read them in that order.
                   propertyChangeSupport.firePropertyChange("executing", connection, element);

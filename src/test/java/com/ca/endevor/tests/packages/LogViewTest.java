@@ -1,0 +1,101 @@
+package com.ca.endevor.tests.packages;
+
+import static com.ca.endevor.tests.Fixtures.press;
+import static com.ca.endevor.tests.Fixtures.settle;
+import static com.ca.endevor.tests.Fixtures.shell;
+import static com.ca.endevor.tests.Fixtures.toolbar;
+import static com.ca.endevor.tests.Fixtures.ui;
+import static com.ca.endevor.tests.Fixtures.view;
+import static com.ca.endevor.tests.Fixtures.waitClosed;
+import static com.ca.endevor.tests.Fixtures.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.junit.Test;
+
+import com.ca.endevor.ui.UIPlugin;
+import com.ca.endevor.ui.views.LogView;
+
+/** J37 the log view: logged entries, sorting by column, natural order, properties of an entry, clear. */
+public class LogViewTest {
+
+	private static final String LOG_VIEW = "com.ca.endevor.ui.views.logView"; //$NON-NLS-1$
+
+	@Test
+	public void logViewShowsSortsOpensAndClearsEntries() throws Exception {
+		LogView view = (LogView) view(LOG_VIEW);
+		TableViewer viewer = view.getTableTreeViewer();
+		settle();
+		toolbar(LOG_VIEW, "Clear the log"); //$NON-NLS-1$
+		waitUntil("an empty log", () -> viewer.getTable().getItemCount() == 0); //$NON-NLS-1$
+		UIPlugin.logInfo("J37 b"); //$NON-NLS-1$
+		UIPlugin.logWarning("J37 a"); //$NON-NLS-1$
+		UIPlugin.logError("J37 c"); //$NON-NLS-1$
+		expect(viewer, "[Info J37 b, Warning J37 a, Error J37 c]"); //$NON-NLS-1$
+
+		sortBy(viewer, 2);
+		expect(viewer, "[Warning J37 a, Info J37 b, Error J37 c]"); //$NON-NLS-1$
+		sortBy(viewer, 2);
+		expect(viewer, "[Error J37 c, Info J37 b, Warning J37 a]"); //$NON-NLS-1$
+		toolbar(LOG_VIEW, "Show entries in the order they arrived"); //$NON-NLS-1$
+		expect(viewer, "[Info J37 b, Warning J37 a, Error J37 c]"); //$NON-NLS-1$
+
+		ui(() -> {
+			viewer.getControl().setFocus();
+			viewer.setSelection(new StructuredSelection(viewer.getElementAt(2)));
+			return null;
+		});
+		toolbar(LOG_VIEW, "Properties"); //$NON-NLS-1$
+		Shell properties = shell(PreferenceDialog.class);
+		String page = ui(() -> pageText(properties));
+		assertTrue(page, page.startsWith("Severity: 4") && page.contains("Plug-in: com.ca.endevor.ui") && page.contains("Message: J37 c")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		press(properties, "Cancel"); //$NON-NLS-1$
+		waitClosed(properties);
+
+		toolbar(LOG_VIEW, "Clear the log"); //$NON-NLS-1$
+		waitUntil("an empty log", () -> viewer.getTable().getItemCount() == 0); //$NON-NLS-1$
+	}
+
+	private static void expect(TableViewer viewer, String rows) throws Exception {
+		waitUntil(rows, () -> { // severity and message columns as shown
+			List<String> shown = new ArrayList<>();
+			for (TableItem item : viewer.getTable().getItems())
+				shown.add(item.getText(1) + " " + item.getText(2)); //$NON-NLS-1$
+			return rows.equals(shown.toString());
+		});
+	}
+
+	/** Clicks the column header. */
+	private static void sortBy(TableViewer viewer, int column) throws Exception {
+		ui(() -> {
+			viewer.getTable().getColumn(column).notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+	}
+
+	/** The text of the read-only field the log entry property page shows. */
+	private static String pageText(Composite parent) {
+		for (Control c : parent.getChildren()) {
+			if (c instanceof Text && ((Text) c).getText().startsWith("Severity:")) //$NON-NLS-1$
+				return ((Text) c).getText();
+			if (c instanceof Composite) {
+				String t = pageText((Composite) c);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+}
