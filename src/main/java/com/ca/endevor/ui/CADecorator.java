@@ -154,8 +154,9 @@ public class CADecorator extends LabelProvider implements ILightweightLabelDecor
 		decoration.addSuffix(" : [" + tmp.getVerlevel() + "]"); //$NON-NLS-1$ //$NON-NLS-2$
 		String signout=tmp.getSignout();
 		
-		// With no sign-out the element keeps only the level suffix.
-		if(signout==null||signout.equals("")){ //$NON-NLS-1$
+		// With no sign-out the element keeps only the level suffix; so does an element still shown
+		// while its project is being removed (no current project to compare the user with).
+		if(signout==null||signout.equals("")||CurrentProject.getInstance().getCurrent()==null){ //$NON-NLS-1$
 			return;
 		}
 		// The text bindings are built first; overlays are added to the same decoration afterwards.

@@ -30,6 +30,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -233,28 +234,35 @@ public final class Fixtures {
 	 * returns it.
 	 */
 	public static Object select(String viewId, String... path) throws Exception {
-		TreeViewer viewer = (TreeViewer) viewer(viewId);
-		Object[] node = new Object[1];
+		// Walks and selects the tree items themselves, as a mouse does: nodes of different branches
+		// can be equal, so a lookup by element could land on another branch.
+		Tree tree = ((TreeViewer) viewer(viewId)).getTree();
+		TreeItem[] node = new TreeItem[1];
 		for (String label : path) {
-			Object parent = node[0];
+			TreeItem parent = node[0];
 			waitUntil(label + " in " + viewId, () -> { //$NON-NLS-1$
-				if (parent != null)
-					viewer.expandToLevel(parent, 1);
-				Item[] items = parent == null ? viewer.getTree().getItems() : ((TreeItem) viewer.testFindItem(parent)).getItems();
-				for (Item item : items) {
+				if (parent != null && !parent.getExpanded()) {
+					Event e = new Event();
+					e.item = parent;
+					tree.notifyListeners(SWT.Expand, e);
+					parent.setExpanded(true);
+				}
+				for (TreeItem item : parent == null ? tree.getItems() : parent.getItems()) {
 					Object data = item.getData();
 					if (label.equals(item.getText()) || data instanceof IEndevorNode && label.equals(((IEndevorNode) data).getNodeName()))
-						node[0] = data;
+						node[0] = item;
 				}
 				return node[0] != parent;
 			});
 		}
-		ui(() -> {
-			viewer.getControl().setFocus();
-			viewer.setSelection(new StructuredSelection(node[0]), true);
-			return null;
+		return ui(() -> {
+			tree.setFocus();
+			tree.setSelection(node[0]);
+			Event e = new Event();
+			e.item = node[0];
+			tree.notifyListeners(SWT.Selection, e);
+			return node[0].getData();
 		});
-		return node[0];
 	}
 
 	/** Presses the button of the view's toolbar whose text, tooltip or action text is the label (queued). */
