@@ -29,10 +29,8 @@ import org.eclipse.swt.widgets.Text;
  */
 public class SigninActionOptionsDialog extends Dialog {
 
-	public static final int OK = 0;
-	public static final int CANCEL = 1;
 	/**
-	 * Must differ from 0 and 1; the caller stops the whole batch on it.
+	 * Must differ from OK (0) and CANCEL (1); the caller stops the whole batch on it.
 	 */
 	public static final int CANCEL_ALL = 6;
 
