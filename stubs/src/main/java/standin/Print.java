@@ -1,7 +1,6 @@
 // Stand-in for the mainframe SCM web service: the PRINT reports, built from the stored element.
 package standin;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -22,9 +21,8 @@ final class Print {
 		Element e = c.locate(s, r);
 		if (e == null) return;
 		boolean comp = c.has("COMPONENT");
-		String mode = null;
-		for (String m : new String[] { "BROWSE", "HISTORY", "CHANGE", "SUMMARY", "MASTER", "LISTING" }) if (mode == null && c.has(m)) mode = m;
-		if (mode == null) { r.msg(12, "No report option given in PRINT ELEMENT " + e.name); return; }
+		String mode = "LISTING";
+		for (String m : new String[] { "BROWSE", "HISTORY", "CHANGE", "SUMMARY", "MASTER" }) if (c.has(m)) mode = m;
 		int k = c.levelIndex(e, r);
 		if (k < 0) return;
 		if (comp && e.compLevels.isEmpty()) { r.msg(12, "Element " + e.name + " has not been generated; it has no component list"); return; }
@@ -53,19 +51,18 @@ final class Print {
 			List<HLine> h = Store.history(e, k);
 			if (!mode.equals("SUMMARY")) b.append("\n* ").append(mode.equals("CHANGE") ? "CHANGES MADE BY LEVEL " : mode.equals("HISTORY") ? "ALL LINES UP TO LEVEL " : "SOURCE OF LEVEL ").append(vl).append("\n");
 			for (HLine x : h) {
-				if (mode.equals("BROWSE") && x.del == null) b.append(String.format(" +%s  %s%n", x.ins, x.text));
+				if (mode.equals("BROWSE") && x.del == null || mode.equals("CHANGE") && vl.equals(x.ins)) b.append(String.format(" +%s  %s%n", x.ins, x.text));
 				if (mode.equals("HISTORY")) b.append(String.format(" +%s %5s  %s%n", x.ins, x.del == null ? "" : "-" + x.del, x.text));
-				if (mode.equals("CHANGE") && vl.equals(x.ins)) b.append(String.format(" +%s  %s%n", x.ins, x.text));
 				if (mode.equals("CHANGE") && vl.equals(x.del)) b.append(String.format(" -%s  %s%n", x.del, x.text));
 			}
 		}
-		r.dds.put(c.g.getOrDefault("ATT", "PRINT"), b.toString());
+		r.dds.put(c.g.get("ATT"), b.toString());
 		r.msg(0, (comp ? "Component " : "Element ") + mode.toLowerCase() + " report of " + e.name + " level " + e.levels.get(k).vvll() + " printed, "
 				+ b.toString().split("\n").length + " lines");
 	}
 
-	private static void section(String title, List<Comp> comps, String io, Set<String> before, StringBuilder b) {
-		b.append(' ').append(title).append(" COMPONENTS\n * STEP     DD       VOLSER DSNAME                           MEMBER   VVLL\n");
+	private static void section(List<Comp> comps, String io, Set<String> before, StringBuilder b) {
+		b.append(' ').append(io).append(" COMPONENTS\n * STEP     DD       VOLSER DSNAME                           MEMBER   VVLL\n");
 		for (Comp c : comps)
 			if (c.io.equals(io))
 				b.append(String.format(" %s %-8s %-8s %-6s %-32s %-8s %s%n", before == null ? " " : before.contains(c.key()) ? " " : "+",
@@ -74,28 +71,19 @@ final class Print {
 	}
 
 	private static void components(Element e, String mode, StringBuilder b) {
-		CompLevel last = e.compLevels.get(e.compLevels.size() - 1);
 		b.append("   VVLL USER     DATE             COMPS ELEMENT\n   ---- -------- ---------------- ----- -------\n");
 		for (CompLevel cl : e.compLevels)
 			b.append(String.format("   %s%s %-8s %-16s %5d %s%n", cl.vv, cl.ll, cl.user, d(cl.date), cl.comps.size(), cl.elmVvll));
-		if (mode.equals("SUMMARY") || mode.equals("MASTER")) return;
+		if (mode.equals("SUMMARY")) return;
 		b.append('\n');
 		int from = mode.equals("HISTORY") ? 0 : e.compLevels.size() - 1;
 		for (int i = from; i < e.compLevels.size(); i++) {
 			CompLevel cl = e.compLevels.get(i);
-			Set<String> before = null;
-			if (!mode.equals("BROWSE") && i > 0) {
-				before = new HashSet<>();
-				for (Comp c : e.compLevels.get(i - 1).comps) before.add(c.key());
-			}
+			Set<String> before = !mode.equals("BROWSE") && i > 0 ? e.compLevels.get(i - 1).keys() : null;
 			b.append(String.format("* COMPONENT LEVEL %s%s  ELEMENT LEVEL %s  GENERATED %s BY %s%n%n", cl.vv, cl.ll, cl.elmVvll, d(cl.date), cl.user));
-			section("INPUT", cl.comps, "INPUT", before, b);
-			section("OUTPUT", cl.comps, "OUTPUT", before, b);
-			if (before != null) {
-				Set<String> now = new HashSet<>();
-				for (Comp c : cl.comps) now.add(c.key());
-				for (String x : before) if (!now.contains(x)) b.append("* DROPPED ").append(x).append('\n');
-			}
+			section(cl.comps, "INPUT", before, b);
+			section(cl.comps, "OUTPUT", before, b);
+			if (before != null) for (String x : before) if (!cl.keys().contains(x)) b.append("* DROPPED ").append(x).append('\n');
 		}
 		if (mode.equals("CHANGE") && e.compLevels.size() == 1) b.append("* FIRST COMPONENT LEVEL: EVERY COMPONENT IS NEW\n");
 	}
@@ -106,7 +94,7 @@ final class Print {
 			String t = e.outputs.get(dsn + "(" + mem + ")");
 			if (t == null && e.name.equalsIgnoreCase(mem) && s.dsn(s.stage(e), e.type).equalsIgnoreCase(dsn)) t = e.last().text;
 			if (t != null) {
-				r.dds.put(c.g.getOrDefault("ATT", "PRINT"), t);
+				r.dds.put(c.g.get("ATT"), t);
 				r.msg(0, "Member " + dsn + "(" + mem + ") printed, " + Store.lines(t).size() + " lines");
 				return;
 			}

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import standin.Store.Comp;
 import standin.Store.CompLevel;
 import standin.Store.Element;
 import standin.Store.Group;
@@ -32,15 +31,13 @@ final class Scl {
 		}
 	}
 
-	private static final Map<String, String> KEYS = Map.ofEntries(Map.entry("ENV", "ENV"), Map.entry("ENVIRONMENT", "ENV"),
-			Map.entry("SYS", "SYS"), Map.entry("SYSTEM", "SYS"), Map.entry("SUB", "SUB"), Map.entry("SUBSYSTEM", "SUB"),
-			Map.entry("TYP", "TYP"), Map.entry("TYPE", "TYP"), Map.entry("STA", "STA"), Map.entry("STAGE", "STA"),
-			Map.entry("ELE", "ELE"), Map.entry("ELEMENT", "ELE"), Map.entry("VER", "VER"), Map.entry("VERSION", "VER"),
+	private static final Map<String, String> KEYS = Map.ofEntries(Map.entry("ENV", "ENV"), Map.entry("SYS", "SYS"), Map.entry("SUB", "SUB"),
+			Map.entry("TYP", "TYP"), Map.entry("TYPE", "TYP"), Map.entry("STA", "STA"), Map.entry("VER", "VER"), Map.entry("VERSION", "VER"),
 			Map.entry("LEV", "LEV"), Map.entry("LEVEL", "LEV"), Map.entry("ATTACHMENT", "ATT"), Map.entry("PATH", "PATH"),
-			Map.entry("LFSFILE", "LFS"), Map.entry("DSNAME", "DSN"), Map.entry("CCI", "CCI"), Map.entry("CCID", "CCI"),
-			Map.entry("COM", "COM"), Map.entry("COMMENT", "COM"));
-	private static final Set<String> GLOBAL = Set.of("VER", "LEV", "ATT", "PATH", "LFS", "DSN", "CCI", "COM", "PG", "SIGNTO");
-	private static final Set<String> STOP = Set.of(".", "FROM", "TO", "OPTIONS", "OPTION", "OPT");
+			Map.entry("LFSFILE", "LFS"), Map.entry("DSNAME", "DSN"), Map.entry("CCI", "CCI"), Map.entry("COM", "COM"));
+	/** Keys of the FROM or TO location; the others hold for the whole statement. */
+	private static final Set<String> LOC = Set.of("ENV", "SYS", "SUB", "TYP", "STA");
+	private static final Set<String> STOP = Set.of(".", "FROM", "TO", "OPTIONS", "OPT");
 
 	final String statement, verb, obj, name;
 	final Map<String, String> from = new HashMap<>(), to = new HashMap<>(), g = new HashMap<>();
@@ -77,16 +74,8 @@ final class Scl {
 		return t;
 	}
 
-	private static String norm(String w) {
-		String p = w.length() < 3 ? w : w.substring(0, 3);
-		return switch (p) {
-			case "LIS" -> "LIST"; case "RET" -> "RETRIEVE"; case "DEL" -> "DELETE"; case "GEN" -> "GENERATE";
-			case "MOV" -> "MOVE"; case "SIG" -> "SIGNIN"; case "TRA" -> "TRANSFER"; case "PRI" -> "PRINT";
-			case "ELE" -> "ELEMENT"; case "SUB" -> "SUB"; case "STA" -> "STAGE"; case "TYP" -> "TYPE";
-			case "PRO" -> "PROCESSOR"; case "MEM" -> "MEMBER";
-			default -> w;
-		};
-	}
+	/** The plug-in writes every verb and object in full except in DEL ELE. */
+	private static String norm(String w) { return w.equals("DEL") ? "DELETE" : w.equals("ELE") ? "ELEMENT" : w; }
 
 	Scl(String stmt) {
 		statement = stmt.trim();
@@ -94,37 +83,31 @@ final class Scl {
 		int i = 0;
 		verb = norm(t.get(i++)[0]);
 		obj = norm(t.get(i++)[0]);
-		if (obj.equals("PROCESSOR") && t.get(i)[0].startsWith("GRO")) i++;
+		if (obj.equals("PROCESSOR")) i++; // GROUP
 		name = t.get(i++)[0].toUpperCase();
 		Map<String, String> cur = from;
 		boolean inOpt = false;
 		while (i < t.size()) {
-			String w = t.get(i)[0];
-			boolean q = !t.get(i)[1].isEmpty();
-			String nx = i + 1 < t.size() ? t.get(i + 1)[0] : ".";
-			boolean nxValue = i + 1 < t.size() && (!t.get(i + 1)[1].isEmpty() || (!STOP.contains(nx) && !KEYS.containsKey(nx)));
-			if (q) { opts.add(w.toUpperCase()); i++; continue; }
+			String w = t.get(i++)[0], nx = i < t.size() ? t.get(i)[0] : ".";
 			if (w.equals(".")) break;
-			if (w.equals("FROM") && !inOpt) { cur = from; i++; continue; }
-			if (w.equals("TO") && !inOpt) { cur = to; i++; continue; }
-			if (w.startsWith("OPT")) { inOpt = true; i++; continue; }
-			if (w.equals("DATA") && !inOpt) {
-				for (i++; i < t.size() && !STOP.contains(t.get(i)[0]); i++) data += " " + t.get(i)[0];
+			if (w.equals("FROM") || w.equals("TO")) {
+				cur = w.equals("FROM") ? from : to;
+			} else if (w.startsWith("OPT")) {
+				inOpt = true;
+			} else if (w.equals("DATA")) {
+				for (; !STOP.contains(t.get(i)[0]); i++) data += " " + t.get(i)[0];
 				data = data.trim();
-				continue;
+			} else if (w.startsWith("SIGNO") && nx.equals("TO")) {
+				g.put("SIGNTO", t.get(i + 1)[0].toUpperCase());
+				i += 2;
+			} else {
+				// after OPTIONS only CCI and COM take a value (ELEMENT BROWSE, PATH PHYSICAL, BYP ELE DEL are options)
+				String key = w.equals("EQ") ? "PG" : inOpt && !w.equals("CCI") && !w.equals("COM") ? null : KEYS.get(w);
+				boolean value = i < t.size() && (!t.get(i)[1].isEmpty() || !STOP.contains(nx) && !KEYS.containsKey(nx));
+				String v = key != null && value ? t.get(i++)[0] : "";
+				if (key == null) opts.add(w);
+				else (LOC.contains(key) ? cur : g).put(key, Set.of("CCI", "COM", "PATH", "LFS").contains(key) ? v : v.toUpperCase());
 			}
-			if ((w.equals("SIGNOUT") || w.equals("SIGNO")) && nx.equals("TO") && i + 2 < t.size()) {
-				g.put("SIGNTO", t.get(i + 2)[0].toUpperCase());
-				i += 3;
-				continue;
-			}
-			String key = w.equals("EQ") ? "PG" : inOpt ? (w.startsWith("CCI") || w.startsWith("COM") ? KEYS.get(w) : null) : KEYS.get(w);
-			if (key != null && key.equals("PATH") && (nx.equals("LOGICAL") || nx.equals("PHYSICAL"))) key = null;
-			if (key == null) { opts.add(w); i++; continue; }
-			String v = nxValue ? t.get(i + 1)[0] : "";
-			if (!key.equals("CCI") && !key.equals("COM") && !key.equals("PATH") && !key.equals("LFS")) v = v.toUpperCase();
-			(GLOBAL.contains(key) ? g : cur).put(key, v);
-			i += nxValue ? 2 : 1;
 		}
 	}
 
@@ -132,20 +115,14 @@ final class Scl {
 		for (String a : any) if (opts.contains(a)) return true;
 		return false;
 	}
-	boolean search() { return !has("NOSEARCH", "NOS"); }
+	boolean search() { return !has("NOSEARCH"); }
 	boolean override() { return has("OVERRIDE", "OVE"); }
 
 	// ---- execution -----------------------------------------------------------------------------
 
 	static Reply run(Store s, String stmt, String user, Map<String, byte[]> atts) {
-		Scl c;
-		try {
-			c = new Scl(stmt);
-		} catch (RuntimeException e) {
-			return new Reply().msg(16, "SCL syntax error: " + stmt.trim());
-		}
-		Reply r = new Reply();
-		r.msg(0, "Statement: " + c.statement.replaceAll("\\s+", " "));
+		Scl c = new Scl(stmt);
+		Reply r = new Reply().msg(0, "Statement: " + c.statement.replaceAll("\\s+", " "));
 		synchronized (s) {
 			switch (c.verb + " " + c.obj) {
 				case "LIST SUB" -> c.listSub(s, r);
@@ -162,7 +139,6 @@ final class Scl {
 				case "TRANSFER ELEMENT" -> c.transfer(s, user, r);
 				case "PRINT ELEMENT" -> Print.element(s, c, r);
 				case "PRINT MEMBER" -> Print.member(s, c, r);
-				default -> r.msg(12, "Statement " + c.verb + " " + c.obj + " is not supported");
 			}
 		}
 		return r;
@@ -178,34 +154,30 @@ final class Scl {
 		return b.append('\n').toString();
 	}
 
+	private static void extract(StringBuilder b, String what, Reply r) {
+		r.dds.put("APIEXTR", b.toString());
+		r.msg(0, (b.toString().split("\n").length - 1) + " " + what + " rows extracted");
+	}
+
+	/** LIST SUB * (the plug-in asks for all): one row per subsystem and stage. */
 	void listSub(Store s, Reply r) {
 		StringBuilder b = new StringBuilder(csv("SITE_ID", "ENV_NAME", "SYS_NAME", "SBS_NAME", "STG_NAME", "STG_ID", "STG_SEQ_NUM",
 				"RCD_UPDT_CNT", "UPDT_DATE", "UPDT_TIME", "UPDT_USRID", "TITLE", "NEXT_SBS", "REL_ID"));
-		int n = 0;
 		for (Store.Sys sy : s.systems)
 			for (Store.Sys sb : sy.subsystems)
 				for (Stage st : s.stages)
-					if (Store.like(name, sb.name) && Store.like(from.get("SYS"), sy.name) && Store.like(from.get("ENV"), st.env.name)
-							&& Store.like(from.get("STA"), st.id)) {
-						b.append(csv(s.site, st.env.name, sy.name, sb.name, st.name, st.id, st.seq, 1, s.loaded.substring(0, 10),
-								s.loaded.substring(11, 19), "SCMADMIN", sb.title, sb.name, "R1"));
-						n++;
-					}
-		r.dds.put("APIEXTR", b.toString());
-		r.msg(n == 0 ? 4 : 0, n + " subsystem rows extracted");
+					b.append(csv(s.site, st.env.name, sy.name, sb.name, st.name, st.id, st.seq, 1, s.loaded.substring(0, 10),
+							s.loaded.substring(11, 19), "SCMADMIN", sb.title, sb.name, "R1"));
+		extract(b, "subsystem", r);
 	}
 
+	/** LIST STAGE * (the plug-in asks for all), in map order. */
 	void listStage(Store s, Reply r) {
 		StringBuilder b = new StringBuilder(csv("SITE_ID", "ENV_NAME", "STG_NAME", "STG_ID", "STG_SEQ_NUM", "TITLE", "MCF_DSN",
 				"ENTRY_STG", "STOP_STG"));
-		int n = 0;
 		for (Stage st : s.stages)
-			if (Store.like(from.get("ENV"), st.env.name) && (Store.like(name, st.id) || Store.like(name, st.name))) {
-				b.append(csv(s.site, st.env.name, st.name, st.id, st.seq, st.title, s.dsn(st, "MCF"), st.entry ? "Y" : "N", st.stop ? "Y" : "N"));
-				n++;
-			}
-		r.dds.put("APIEXTR", b.toString());
-		r.msg(n == 0 ? 4 : 0, n + " stage rows extracted");
+			b.append(csv(s.site, st.env.name, st.name, st.id, st.seq, st.title, s.dsn(st, "MCF"), st.entry ? "Y" : "N", st.stop ? "Y" : "N"));
+		extract(b, "stage", r);
 	}
 
 	/** The stages a LIST looks in, in map order. */
@@ -236,6 +208,7 @@ final class Scl {
 		r.msg(r.beans.isEmpty() ? 4 : 0, r.beans.size() + " types listed");
 	}
 
+	/** Processor groups as their GEN rows: the plug-in keeps no other procType. */
 	void listGroup(Store s, Reply r) {
 		Set<String> seen = new HashSet<>();
 		for (Stage st : where(s))
@@ -243,19 +216,18 @@ final class Scl {
 				for (Type t : s.types)
 					for (Group gr : t.groups)
 						if (Store.like(from.get("SYS"), sy.name) && Store.like(from.get("TYP"), t.name) && Store.like(name, gr.name)
-								&& (has("ALL") || seen.add(sy.name + "/" + t.name + "/" + gr.name)))
-							for (String[] p : new String[][] { { "GEN", gr.gen }, { "MOVE", gr.move }, { "DEL", gr.del } }) {
-								Map<String, Object> b = new LinkedHashMap<>();
-								b.put("procGrpName", gr.name);
-								b.put("typeName", t.name);
-								b.put("envName", st.env.name);
-								b.put("sysName", sy.name);
-								b.put("stgId", st.id);
-								b.put("procType", p[0]);
-								b.put("description", gr.description + " (" + p[1] + ")");
-								r.beans.add(b);
-							}
-		r.msg(r.beans.isEmpty() ? 4 : 0, r.beans.size() / 3 + " processor groups listed");
+								&& (has("ALL") || seen.add(sy.name + "/" + t.name + "/" + gr.name))) {
+							Map<String, Object> b = new LinkedHashMap<>();
+							b.put("procGrpName", gr.name);
+							b.put("typeName", t.name);
+							b.put("envName", st.env.name);
+							b.put("sysName", sy.name);
+							b.put("stgId", st.id);
+							b.put("procType", "GEN");
+							b.put("description", gr.description + " (" + gr.gen + ")");
+							r.beans.add(b);
+						}
+		r.msg(r.beans.isEmpty() ? 4 : 0, r.beans.size() + " processor groups listed");
 	}
 
 	/** Elements matching the FROM location and name, first occurrence only unless RETURN ALL. */
@@ -279,9 +251,7 @@ final class Scl {
 				if (e.compLevels.isEmpty()) { r.msg(12, "Element " + e.name + " has no component list"); return; }
 				for (int k = 0; k < e.compLevels.size(); k++) {
 					CompLevel cl = e.compLevels.get(k);
-					Set<String> prev = new HashSet<>(), now = new HashSet<>();
-					if (k > 0) for (Comp c : e.compLevels.get(k - 1).comps) prev.add(c.key());
-					for (Comp c : cl.comps) now.add(c.key());
+					Set<String> prev = k > 0 ? e.compLevels.get(k - 1).keys() : Set.of(), now = cl.keys();
 					int ins = 0, del = 0;
 					for (String x : now) if (!prev.contains(x)) ins++;
 					for (String x : prev) if (!now.contains(x)) del++;
@@ -318,8 +288,8 @@ final class Scl {
 		b.put("elmVv", e.last().vv);
 		b.put("elmLl", e.last().ll);
 		if (!e.compLevels.isEmpty()) {
-			b.put("cmpntVv", e.compLevels.get(e.compLevels.size() - 1).vv);
-			b.put("cmpntLl", e.compLevels.get(e.compLevels.size() - 1).ll);
+			b.put("cmpntVv", e.lastComp().vv);
+			b.put("cmpntLl", e.lastComp().ll);
 		}
 	}
 
@@ -371,7 +341,7 @@ final class Scl {
 		b.put("elmLastLlNumInsert", ls[1]);
 		b.put("elmLastLlNumDelete", ls[2]);
 		if (!e.compLevels.isEmpty()) {
-			CompLevel cb = e.compLevels.get(0), cl = e.compLevels.get(e.compLevels.size() - 1);
+			CompLevel cb = e.compLevels.get(0), cl = e.lastComp();
 			b.put("cmpntMbr", e.name);
 			b.put("cmpntDate", cl.date);
 			b.put("cmpntBaseNumStmts", cb.comps.size());
@@ -394,28 +364,21 @@ final class Scl {
 
 	// ---- element actions -----------------------------------------------------------------------
 
-	/** The element named at the FROM location (up the map too when searching), or null after an RC 12 message. */
+	/** The element named at the FROM location, or null after an RC 12 message. */
 	Element locate(Store s, Reply r) {
 		Stage st = s.stage(from.get("ENV"), from.get("STA"));
-		if (st == null) { r.msg(12, "Stage " + from.get("STA") + " of environment " + from.get("ENV") + " is not defined"); return null; }
-		for (Stage x : search() && verb.equals("RETRIEVE") ? s.route(st) : List.of(st)) {
-			Element e = s.find(x, from.get("SYS"), from.get("SUB"), from.get("TYP"), name);
-			if (e != null) return e;
-		}
-		r.msg(12, "Element " + name + " type " + from.get("TYP") + " not found at " + from.get("ENV") + "/" + st.id + " system "
-				+ from.get("SYS") + " subsystem " + from.get("SUB"));
-		return null;
+		Element e = st == null ? null : s.find(st, from.get("SYS"), from.get("SUB"), from.get("TYP"), name);
+		if (e == null)
+			r.msg(12, "Element " + name + " type " + from.get("TYP") + " not found at " + from.get("ENV") + "/" + from.get("STA") + " system "
+					+ from.get("SYS") + " subsystem " + from.get("SUB"));
+		return e;
 	}
 
-	/** The level named by VER/LEV, the current one when they are blank; null after an RC 12 message. */
+	/** The level named by VER and LEV, the current one without them; -1 after an RC 12 message. */
 	int levelIndex(Element e, Reply r) {
-		String v = g.getOrDefault("VER", ""), l = g.getOrDefault("LEV", "");
-		if (v.isBlank()) return e.levels.size() - 1;
-		for (int k = 0; k < e.levels.size(); k++)
-			if (Integer.parseInt(e.levels.get(k).vv) == Integer.parseInt(v.trim())
-					&& (l.isBlank() || Integer.parseInt(e.levels.get(k).ll) == Integer.parseInt(l.trim())))
-				return k;
-		r.msg(12, "Element " + e.name + " has no level " + v + "." + l);
+		if (!g.containsKey("VER")) return e.levels.size() - 1;
+		for (int k = 0; k < e.levels.size(); k++) if (e.levels.get(k).vvll().equals(g.get("VER") + g.get("LEV"))) return k;
+		r.msg(12, "Element " + e.name + " has no level " + g.get("VER") + "." + g.get("LEV"));
 		return -1;
 	}
 
@@ -429,6 +392,20 @@ final class Scl {
 		return e.name + " (" + e.type + ") at " + e.env + "/" + s.stage(e).id + " " + e.sys + "/" + e.sub;
 	}
 
+	/** Runs the generate processor of e; its messages carry its RC. */
+	private int generate(Store s, Element e, String user, String date, Reply r) {
+		List<String> m = new ArrayList<>();
+		int rc = s.generate(e, user, g.get("CCI"), g.get("COM"), date, m);
+		for (String x : m) r.msg(rc, x);
+		return rc;
+	}
+
+	/** Records in t that it came from level l of e by the action. */
+	private static void came(Store s, Element t, Element e, Level l, String action) {
+		t.act.putAll(Map.of("siteIdFrom", s.site, "envNameFrom", e.env, "sysNameFrom", e.sys, "sbsNameFrom", e.sub, "elmFrom", e.name,
+				"typeNameFrom", e.type, "stgNumFrom", "" + s.stage(e).num, "actThatUpdtFrom", action, "vvNumFrom", l.vv, "llNumFrom", l.ll));
+	}
+
 	void retrieve(Store s, String user, Reply r) {
 		Element e = locate(s, r);
 		if (e == null) return;
@@ -436,7 +413,7 @@ final class Scl {
 		if (k < 0) return;
 		boolean noSignout = has("NO");
 		if (!noSignout && blocked(e, user, r)) return;
-		r.dds.put(g.getOrDefault("ATT", "OUTPUT"), e.levels.get(k).text);
+		r.dds.put(g.get("ATT"), e.levels.get(k).text);
 		String date = Store.now();
 		e.act.put("retrDate", date);
 		e.act.put("retrUsrid", user);
@@ -450,41 +427,35 @@ final class Scl {
 				+ (noSignout ? " without sign-out" : ", signed out to " + user));
 	}
 
+	/** ADD (UPD) at the entry stage of the TO environment. */
 	void add(Store s, String user, Map<String, byte[]> atts, Reply r) {
-		String env = to.get("ENV"), sys = to.get("SYS"), sub = to.get("SUB"), typ = to.get("TYP");
-		Stage st = to.get("STA") != null ? s.stage(env, to.get("STA")) : s.entry(env);
+		String env = to.get("ENV"), sys = to.get("SYS"), sub = to.get("SUB"), typ = to.get("TYP"), pg = g.get("PG");
+		Stage st = s.entry(env);
 		Type t = s.type(typ);
-		if (st == null) { r.msg(12, "Environment " + env + " has no stage " + (to.get("STA") == null ? "of entry" : to.get("STA"))); return; }
+		if (st == null) { r.msg(12, "Environment " + env + " has no stage of entry"); return; }
 		if (!s.hasSub(sys, sub)) { r.msg(12, "System " + sys + " subsystem " + sub + " is not defined"); return; }
 		if (t == null) { r.msg(12, "Type " + typ + " is not defined"); return; }
-		String pg = g.get("PG");
 		if (pg != null && s.group(t, pg) == null) { r.msg(12, "Processor group " + pg + " is not defined for type " + typ); return; }
-		byte[] up = atts.get(g.getOrDefault("ATT", "").toUpperCase());
-		if (up == null) { r.msg(12, "No attachment " + g.get("ATT") + " was sent with the request"); return; }
-		String text = new String(up, StandardCharsets.UTF_8);
+		String text = new String(atts.get(g.get("ATT")), StandardCharsets.UTF_8), date = Store.now(), action = "ADD";
 		Element e = s.find(st, sys, sub, typ, name);
-		String date = Store.now(), action = "ADD";
 		if (e != null) {
-			if (!has("UPD", "UPDATE")) { r.msg(12, "Element " + where(s, e) + " already exists and UPDATE was not requested"); return; }
+			if (!has("UPD")) { r.msg(12, "Element " + where(s, e) + " already exists and UPDATE was not requested"); return; }
 			if (blocked(e, user, r)) return;
 			if (e.last().text.equals(text)) {
 				r.msg(4, "No changes found in the upload; element " + where(s, e) + " stays at level " + e.last().vvll());
 				e.signout = user;
 				return;
 			}
-			Level l = e.last();
-			e.levels.add(new Level(l.vv, Store.two(Integer.parseInt(l.ll) + 1), user, g.get("CCI"), g.get("COM"), text));
+			e.next(user, g.get("CCI"), g.get("COM"), text);
 			action = "UPDATE";
 		} else {
 			e = new Element(st, sys, sub, t.name, name, t.defaultPg);
-			Element above = null;
-			for (Stage x : s.route(st)) if (above == null && x != st) above = s.find(x, sys, sub, typ, name);
+			Element above = s.above(st, sys, sub, typ, name);
 			if (above != null) {
 				for (Level l : above.levels) e.levels.add(l.copy());
 				e.pg = above.pg;
-				Level l = e.last();
-				if (!l.text.equals(text)) e.levels.add(new Level(l.vv, Store.two(Integer.parseInt(l.ll) + 1), user, g.get("CCI"), g.get("COM"), text));
-				r.msg(0, "Element fetched from " + above.env + "/" + s.stage(above).id + " level " + above.last().vvll());
+				if (!e.last().text.equals(text)) e.next(user, g.get("CCI"), g.get("COM"), text);
+				r.msg(0, "Element fetched from " + above.env + "/" + above.stage + " level " + above.last().vvll());
 			} else {
 				e.levels.add(new Level("01", "00", user, g.get("CCI"), g.get("COM"), text));
 			}
@@ -495,15 +466,11 @@ final class Scl {
 		e.act.put("addUpdtDsnPathFrom", g.get("PATH"));
 		e.act.put("addUpdtMbrFileFrom", g.get("LFS"));
 		e.act.put("actThatUpdtFrom", action);
-		int rc = 0;
-		if (!has("BYPASS", "BYP")) {
-			List<String> m = new ArrayList<>();
-			rc = s.generate(e, user, g.get("CCI"), g.get("COM"), date, m);
-			for (String x : m) r.msg(rc, x);
-		}
+		boolean bypass = has("BYPASS");
+		int rc = bypass ? 0 : generate(s, e, user, date, r);
 		s.act(e, action, user, g.get("CCI"), g.get("COM"), rc, date);
 		r.msg(0, "Element " + where(s, e) + (action.equals("ADD") ? " added" : " updated") + ", level " + e.last().vvll() + ", "
-				+ Store.lines(text).size() + " lines" + (has("BYPASS", "BYP") ? ", generate bypassed" : ", generated by processor group " + e.pg));
+				+ Store.lines(text).size() + " lines" + (bypass ? ", generate bypassed" : ", generated by processor group " + e.pg));
 	}
 
 	void delete(Store s, String user, Reply r) {
@@ -515,33 +482,28 @@ final class Scl {
 
 	void generate(Store s, String user, Reply r) {
 		Stage st = s.stage(from.get("ENV"), from.get("STA"));
-		Element e = st == null ? null : s.find(st, from.get("SYS"), from.get("SUB"), from.get("TYP"), name);
-		if (e == null && st != null && has("COP", "COPYBACK")) {
-			for (Stage x : s.route(st)) {
-				Element above = x == st ? null : s.find(x, from.get("SYS"), from.get("SUB"), from.get("TYP"), name);
-				if (above != null && e == null) {
-					e = new Element(st, above.sys, above.sub, above.type, above.name, above.pg);
-					e.levels.add(above.last().copy());
-					s.elements.add(e);
-					r.msg(0, "Element copied back from " + above.env + "/" + x.id + " level " + e.last().vvll());
-				}
+		if (st != null && has("COP") && s.find(st, from.get("SYS"), from.get("SUB"), from.get("TYP"), name) == null) {
+			Element above = s.above(st, from.get("SYS"), from.get("SUB"), from.get("TYP"), name);
+			if (above != null) {
+				Element e = new Element(st, above.sys, above.sub, above.type, above.name, above.pg);
+				e.levels.add(above.last().copy());
+				s.elements.add(e);
+				r.msg(0, "Element copied back from " + above.env + "/" + above.stage + " level " + e.last().vvll());
 			}
 		}
-		if (e == null) { locate(s, r); return; }
-		if (blocked(e, user, r)) return;
-		String pg = g.get("PG");
-		if (pg != null) {
-			if (s.group(s.type(e.type), pg) == null) { r.msg(12, "Processor group " + pg + " is not defined for type " + e.type); return; }
-			e.pg = s.group(s.type(e.type), pg).name;
+		Element e = locate(s, r);
+		if (e == null || blocked(e, user, r)) return;
+		if (g.containsKey("PG")) {
+			Group gr = s.group(s.type(e.type), g.get("PG"));
+			if (gr == null) { r.msg(12, "Processor group " + g.get("PG") + " is not defined for type " + e.type); return; }
+			e.pg = gr.name;
 		}
 		String date = Store.now();
-		List<String> m = new ArrayList<>();
-		int rc = s.generate(e, user, g.get("CCI"), g.get("COM"), date, m);
-		for (String x : m) r.msg(rc, x);
-		if (!has("NOSO", "NOSOURCE") && (e.signout == null || override())) e.signout = user;
+		int rc = generate(s, e, user, date, r);
+		if (!has("NOSO") && (e.signout == null || override())) e.signout = user;
 		s.act(e, "GENERATE", user, g.get("CCI"), g.get("COM"), rc, date);
 		r.msg(rc, "Element " + where(s, e) + " generated by " + s.group(s.type(e.type), e.pg).gen + ", processor RC " + rc + ", "
-				+ e.compLevels.get(e.compLevels.size() - 1).comps.size() + " components");
+				+ e.lastComp().comps.size() + " components");
 	}
 
 	void move(Store s, String user, Reply r) {
@@ -552,34 +514,18 @@ final class Scl {
 		Element t = s.find(nx, e.sys, e.sub, e.type, e.name);
 		if (t != null && blocked(t, user, r)) return;
 		String date = Store.now();
-		if (t == null) {
-			t = new Element(nx, e.sys, e.sub, e.type, e.name, e.pg);
-			s.elements.add(t);
-		} else if (!has("HIS", "HISTORY")) {
-			t.levels.clear();
-		}
+		if (t == null) s.elements.add(t = new Element(nx, e.sys, e.sub, e.type, e.name, e.pg));
+		boolean history = has("HIS");
 		t.pg = e.pg;
-		if (has("HIS", "HISTORY")) {
-			t.levels.clear();
-			t.levels.addAll(e.levels);
-		} else {
-			t.levels.add(e.last().copy());
-		}
-		t.signout = has("RETA", "RETAIN") ? e.signout : g.get("SIGNTO");
+		t.levels.clear();
+		if (history) t.levels.addAll(e.levels);
+		else t.levels.add(e.last().copy());
+		t.signout = has("RETA") ? e.signout : g.get("SIGNTO");
 		t.act.clear();
 		t.act.putAll(e.act);
 		t.act.put("moveDate", date);
 		t.act.put("moveUsrid", user);
-		t.act.put("siteIdFrom", s.site);
-		t.act.put("envNameFrom", e.env);
-		t.act.put("sysNameFrom", e.sys);
-		t.act.put("sbsNameFrom", e.sub);
-		t.act.put("elmFrom", e.name);
-		t.act.put("typeNameFrom", e.type);
-		t.act.put("stgNumFrom", "" + st.num);
-		t.act.put("actThatUpdtFrom", "MOVE");
-		t.act.put("vvNumFrom", e.last().vv);
-		t.act.put("llNumFrom", e.last().ll);
+		came(s, t, e, e.last(), "MOVE");
 		t.compLevels.clear();
 		t.compLevels.addAll(e.compLevels);
 		if (!e.compLevels.isEmpty()) {
@@ -587,10 +533,10 @@ final class Scl {
 			s.build(t, user, date, new ArrayList<>());
 		}
 		s.act(t, "MOVE", user, g.getOrDefault("CCI", e.act.get("lastActCcid")), g.getOrDefault("COM", e.act.get("lastActComment")), 0, date);
-		boolean keep = has("DEL") || has("DELETE");
+		boolean keep = has("DEL"); // BYP ELE DEL
 		if (!keep) s.elements.remove(e);
 		r.msg(0, "Element " + e.name + " moved from " + st.env.name + "/" + st.id + " to " + nx.env.name + "/" + nx.id
-				+ (has("HIS", "HISTORY") ? " with history" : "") + ", level " + t.last().vvll()
+				+ (history ? " with history" : "") + ", level " + t.last().vvll()
 				+ (keep ? "; source kept" : "; source deleted") + (t.signout == null ? "" : "; signed out to " + t.signout));
 	}
 
@@ -604,46 +550,26 @@ final class Scl {
 				+ (e.signout == null ? "" : "; now signed out to " + e.signout));
 	}
 
+	/** The plug-in transfers the current level under the same name, keeping the source (BYP ELE DEL) and bypassing generate. */
 	void transfer(Store s, String user, Reply r) {
 		Element e = locate(s, r);
 		if (e == null) return;
-		int k = levelIndex(e, r);
-		if (k < 0) return;
 		Stage nx = s.stage(to.get("ENV"), to.get("STA"));
 		if (nx == null) { r.msg(12, "Target stage " + to.get("STA") + " of environment " + to.get("ENV") + " is not defined"); return; }
 		if (!s.hasSub(to.get("SYS"), to.get("SUB"))) { r.msg(12, "Target system " + to.get("SYS") + " subsystem " + to.get("SUB") + " is not defined"); return; }
-		String tn = to.get("ELE") == null || to.get("ELE").isBlank() ? e.name : to.get("ELE");
-		Element t = s.find(nx, to.get("SYS"), to.get("SUB"), e.type, tn);
+		Element t = s.find(nx, to.get("SYS"), to.get("SUB"), e.type, e.name);
 		if (t == e) { r.msg(12, "Source and target of the transfer are the same element"); return; }
 		if (t != null && blocked(t, user, r)) return;
-		String date = Store.now(), text = e.levels.get(k).text;
 		if (t == null) {
-			t = new Element(nx, to.get("SYS"), to.get("SUB"), e.type, tn, e.pg);
-			for (int i = 0; i <= k; i++) t.levels.add(e.levels.get(i).copy());
-			s.elements.add(t);
-		} else if (!t.last().text.equals(text)) {
-			t.levels.add(new Level(t.last().vv, Store.two(Integer.parseInt(t.last().ll) + 1), user, g.get("CCI"), g.get("COM"), text));
+			s.elements.add(t = new Element(nx, to.get("SYS"), to.get("SUB"), e.type, e.name, e.pg));
+			for (Level l : e.levels) t.levels.add(l.copy());
+		} else if (!t.last().text.equals(e.last().text)) {
+			t.next(user, g.get("CCI"), g.get("COM"), e.last().text);
 		}
-		t.signout = g.getOrDefault("SIGNTO", user);
-		t.act.put("siteIdFrom", s.site);
-		t.act.put("envNameFrom", e.env);
-		t.act.put("sysNameFrom", e.sys);
-		t.act.put("sbsNameFrom", e.sub);
-		t.act.put("elmFrom", e.name);
-		t.act.put("typeNameFrom", e.type);
-		t.act.put("stgNumFrom", "" + s.stage(e).num);
-		t.act.put("actThatUpdtFrom", "TRANSFER");
-		t.act.put("vvNumFrom", e.levels.get(k).vv);
-		t.act.put("llNumFrom", e.levels.get(k).ll);
-		int rc = 0;
-		if (!has("BYPASS")) {
-			List<String> m = new ArrayList<>();
-			rc = s.generate(t, user, g.get("CCI"), g.get("COM"), date, m);
-			for (String x : m) r.msg(rc, x);
-		}
-		s.act(t, "TRANSFER", user, g.get("CCI"), g.get("COM"), rc, date);
-		if (!has("DEL", "DELETE")) s.elements.remove(e);
-		r.msg(0, "Element " + where(s, e) + " level " + e.levels.get(k).vvll() + " transferred to " + where(s, t) + " as level "
+		t.signout = g.get("SIGNTO");
+		came(s, t, e, e.last(), "TRANSFER");
+		s.act(t, "TRANSFER", user, g.get("CCI"), g.get("COM"), 0, Store.now());
+		r.msg(0, "Element " + where(s, e) + " level " + e.last().vvll() + " transferred to " + where(s, t) + " as level "
 				+ t.last().vvll() + "; signed out to " + t.signout);
 	}
 }

@@ -58,13 +58,12 @@ final class Soap {
 	}
 
 	private static Element child(Element e, String name) {
-		for (Node n = e == null ? null : e.getFirstChild(); n != null; n = n.getNextSibling())
+		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n instanceof Element && name.equals(n.getLocalName())) return (Element) n;
 		return null;
 	}
 	private static String text(Element e, String name) {
-		Element c = child(e, name);
-		return c == null ? null : c.getTextContent().trim();
+		return child(e, name).getTextContent().trim();
 	}
 	static String esc(String v) {
 		return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll("[\\x00-\\x08\\x0B\\x0C\\x0E-\\x1F]", " ");
@@ -89,11 +88,6 @@ final class Soap {
 			status = 500;
 			reply = "<soapenv:Fault><faultcode>soapenv:Client</faultcode><faultstring>" + esc(String.valueOf(e.getMessage())) + "</faultstring></soapenv:Fault>";
 		}
-		if (reply == null) {
-			status = 500;
-			reply = "<soapenv:Fault><faultcode>soapenv:Client</faultcode><faultstring>The endpoint reference (EPR) for the Operation not found is "
-					+ "/EndevorService/services/EndevorService and the WSA Action = urn:" + esc(op) + "</faultstring></soapenv:Fault>";
-		}
 		byte[] out = ("<?xml version='1.0' encoding='utf-8'?><soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 				+ "<soapenv:Body>" + reply + "</soapenv:Body></soapenv:Envelope>").getBytes(StandardCharsets.UTF_8);
 		x.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
@@ -108,21 +102,21 @@ final class Soap {
 			b.append("<return>").append(esc("Stand-in SCM web service 1.0, site " + s.site + ", " + s.configurations.size() + " configurations"))
 					.append("</return>");
 		} else if (op.equals("getConfigurations")) {
-			for (Map<String, String> c : s.configurations) bean(b, "return", new java.util.LinkedHashMap<>(c));
-		} else if (op.equals("submitSCL") || BEANS.containsKey(op)) {
+			for (Map<String, String> c : s.configurations) bean(b, "return", c);
+		} else { // submitSCL or a BEANS operation
 			Element lp = child(req, "loginProperties"), scl = child(req, "scl");
 			String ds = text(lp, "dataSource"), user = text(lp, "userId"), stmt = text(scl, "statement");
 			Map<String, byte[]> atts = new HashMap<>();
-			for (Node n = scl == null ? null : scl.getFirstChild(); n != null; n = n.getNextSibling())
+			for (Node n = scl.getFirstChild(); n != null; n = n.getNextSibling())
 				if (n instanceof Element && "attachments".equals(n.getLocalName())) {
 					Element dd = child((Element) n, "DD"), inc = child(dd, "Include");
 					byte[] data = inc != null ? parts.get(URLDecoder.decode(inc.getAttribute("href").replaceFirst("^cid:", ""), StandardCharsets.UTF_8))
-							: Base64.getMimeDecoder().decode(dd == null ? "" : dd.getTextContent().trim());
-					atts.put(String.valueOf(text((Element) n, "DDName")).toUpperCase(), data);
+							: Base64.getMimeDecoder().decode(dd.getTextContent().trim());
+					atts.put(text((Element) n, "DDName"), data);
 				}
 			Scl.Reply r = auth(ds, user, text(lp, "password"));
-			if (r == null) r = stmt == null ? new Scl.Reply().msg(16, "No SCL statement in the request") : Scl.run(s, stmt, user.toUpperCase(), atts);
-			String verb = stmt == null ? op : stmt.trim().split("\\s+")[0].toUpperCase();
+			if (r == null) r = Scl.run(s, stmt, user, atts);
+			String verb = stmt.trim().split("\\s+")[0].toUpperCase();
 			StringBuilder c1 = new StringBuilder();
 			for (int i = 0; i < r.msgs.size(); i++) {
 				String m = r.msgs.get(i);
@@ -149,8 +143,6 @@ final class Soap {
 				for (Map<String, Object> m : r.beans) bean(b, BEANS.get(op), m);
 			}
 			b.append("</return>");
-		} else {
-			return null;
 		}
 		return b.append("</").append(op).append("Response>").toString();
 	}
@@ -158,9 +150,9 @@ final class Soap {
 	/** Checks the configuration and the user; null when both are fine, else the failing reply. */
 	Scl.Reply auth(String ds, String user, String password) {
 		Map<String, String> cfg = null;
-		for (Map<String, String> c : s.configurations) if (ds != null && c.get("name").equalsIgnoreCase(ds.trim())) cfg = c;
+		for (Map<String, String> c : s.configurations) if (c.get("name").equalsIgnoreCase(ds)) cfg = c;
 		Scl.Reply r = new Scl.Reply();
-		if (user == null || password == null || !password.equals(s.users.get(user.toUpperCase()))) {
+		if (!password.equals(s.users.get(user))) {
 			r.reason = 34;
 			return r.msg(20, "User " + user + " is not authorized: the user id or password is not valid");
 		}

@@ -22,13 +22,13 @@ public final class StandIn {
 	private static final Map<String, String> REPORTS = new LinkedHashMap<>() {
 		protected boolean removeEldestEntry(Map.Entry<String, String> e) { return size() > 500; }
 	};
-	private static int next, port;
+	private static int next;
 
-	/** Keeps a report text and answers the absolute URL that serves it without credentials. */
+	/** Keeps a report text and answers the absolute URL that serves it without credentials (host: the request's Host header). */
 	static synchronized String report(String host, String dd, String text) {
 		String id = ++next + "/" + dd;
 		REPORTS.put(id, text);
-		return "http://" + (host == null ? "127.0.0.1:" + port : host) + "/EndevorService/reports/" + id;
+		return "http://" + host + "/EndevorService/reports/" + id;
 	}
 
 	private static synchronized String report(String id) { return REPORTS.get(id); }
@@ -46,7 +46,7 @@ public final class StandIn {
 	}
 
 	public static void main(String[] args) throws Exception {
-		port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		Store s;
 		try (InputStream in = args.length > 1 ? new FileInputStream(args[1]) : StandIn.class.getResourceAsStream("/inventory.json")) {
 			s = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(in, Store.class);

@@ -7,9 +7,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,11 +33,11 @@ final class Store {
 	final List<Stage> stages = new ArrayList<>();
 	String loaded;
 
-	static class Env { public String name, title; public List<Stage> stages; }
+	static class Env { public String name; public List<Stage> stages; }
 	static class Stage { public String id, name, title, next; public int num; public boolean entry, stop; Env env; int seq; }
 	static class Sys { public String name, title; public List<Sys> subsystems; }
 	static class Type { public String name, description, ext, format, defaultPg; public List<Group> groups; }
-	static class Group { public String name, description, gen, move, del, input, copy; public List<String> outputs; }
+	static class Group { public String name, description, gen, input, copy; public List<String> outputs; }
 	static class Level {
 		public String user, date, ccid, comment, text, vv, ll;
 		Level() { }
@@ -56,7 +58,15 @@ final class Store {
 		}
 		String key() { return io + " " + step + " " + dd + " " + dsn + "(" + member + ")"; }
 	}
-	static class CompLevel { String vv, ll, date, user, elmVvll; List<Comp> comps; }
+	static class CompLevel {
+		String vv, ll, date, user, elmVvll;
+		List<Comp> comps;
+		Set<String> keys() {
+			Set<String> k = new HashSet<>();
+			for (Comp c : comps) k.add(c.key());
+			return k;
+		}
+	}
 	static class Element {
 		public String env, stage, sys, sub, type, name, pg, signout;
 		public boolean generated;
@@ -68,6 +78,11 @@ final class Store {
 		final Map<String, String> outputs = new LinkedHashMap<>();
 		String listing;
 		Level last() { return levels.get(levels.size() - 1); }
+		CompLevel lastComp() { return compLevels.get(compLevels.size() - 1); }
+		/** Adds text as the level after the last one. */
+		void next(String user, String ccid, String comment, String text) {
+			levels.add(new Level(last().vv, two(Integer.parseInt(last().ll) + 1), user, ccid, comment, text));
+		}
 		Element() { }
 		Element(Stage st, String sys, String sub, String type, String name, String pg) {
 			env = st.env.name; stage = st.id; this.sys = sys; this.sub = sub; this.type = type; this.name = name; this.pg = pg;
@@ -88,10 +103,7 @@ final class Store {
 			for (Stage st : env.stages) { st.env = env; stages.add(st); st.seq = stages.size(); }
 		for (Element e : elements) {
 			if (e.pg == null) e.pg = type(e.type).defaultPg;
-			for (int i = 0; i < e.levels.size(); i++) {
-				Level l = e.levels.get(i);
-				if (l.vv == null) { l.vv = "01"; l.ll = two(i); }
-			}
+			for (int i = 0; i < e.levels.size(); i++) { e.levels.get(i).vv = "01"; e.levels.get(i).ll = two(i); }
 			Level l = e.last();
 			act(e, "ADD", l.user, l.ccid, l.comment, 0, l.date);
 			if (e.generated) generate(e, l.user, l.ccid, l.comment, l.date, new ArrayList<>());
@@ -140,13 +152,9 @@ final class Store {
 		if (t != null) for (Group g : t.groups) if (g.name.equalsIgnoreCase(pg)) return g;
 		return null;
 	}
-	Sys sys(String n) {
-		for (Sys s : systems) if (s.name.equalsIgnoreCase(n)) return s;
-		return null;
-	}
 	boolean hasSub(String sys, String sub) {
-		Sys s = sys(sys);
-		if (s != null) for (Sys b : s.subsystems) if (b.name.equalsIgnoreCase(sub)) return true;
+		for (Sys s : systems)
+			if (s.name.equalsIgnoreCase(sys)) for (Sys b : s.subsystems) if (b.name.equalsIgnoreCase(sub)) return true;
 		return false;
 	}
 	Element find(Stage st, String sys, String sub, String type, String name) {
@@ -154,6 +162,14 @@ final class Store {
 			if (stage(e) == st && e.sys.equalsIgnoreCase(sys) && e.sub.equalsIgnoreCase(sub) && e.type.equalsIgnoreCase(type)
 					&& e.name.equalsIgnoreCase(name))
 				return e;
+		return null;
+	}
+	/** The element first found up the map from stage st, st itself left out. */
+	Element above(Stage st, String sys, String sub, String type, String name) {
+		for (Stage x : route(st)) {
+			Element e = x == st ? null : find(x, sys, sub, type, name);
+			if (e != null) return e;
+		}
 		return null;
 	}
 	String dsn(Stage st, String lib) { return hlq + "." + st.env.name + "." + st.id + "." + lib; }
@@ -269,17 +285,15 @@ final class Store {
 			while (m.find()) {
 				String mem = m.group(1);
 				Element cb = null;
-				Stage at = null;
-				for (Stage s : route(st)) {
+				for (Stage s : route(st))
 					for (Element x : elements)
 						if (cb == null && stage(x) == s && x.sys.equalsIgnoreCase(e.sys) && x.name.equalsIgnoreCase(mem) && x != e) cb = x;
-					if (cb != null) { at = s; break; }
-				}
 				if (cb == null) {
 					rc = Math.max(rc, 8);
 					msgs.add("Copy member " + mem + " not found in system " + e.sys + " from stage " + st.id + " up the map");
 					lst.append(" ** COPY ").append(mem).append(" NOT FOUND\n");
 				} else {
+					Stage at = stage(cb);
 					comps.add(new Comp("INPUT", cp[0], cp[1], vol(at), dsn(at, cb.type), mem, cb.last().vvll()));
 					lst.append(" COPY ").append(mem).append(" FROM ").append(dsn(at, cb.type)).append(" LEVEL ").append(cb.last().vvll()).append('\n');
 				}
@@ -301,12 +315,7 @@ final class Store {
 			if (p[2].equals("LISTING")) e.listing = text;
 		}
 		CompLevel cl = new CompLevel();
-		cl.vv = vv;
-		cl.ll = ll;
-		cl.date = date;
-		cl.user = user;
-		cl.elmVvll = cur.vvll();
-		cl.comps = comps;
+		cl.vv = vv; cl.ll = ll; cl.date = date; cl.user = user; cl.elmVvll = cur.vvll(); cl.comps = comps;
 		e.compLevels.add(cl);
 		return rc;
 	}
