@@ -6,38 +6,51 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.jface.preference.IPreferenceNode;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.preference.PreferenceManager;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.StructuredViewer;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.texteditor.ITextEditor;
 
 import com.ca.endevor.model.Connection;
 import com.ca.endevor.model.ConnectionList;
+import com.ca.endevor.model.ElementViewElement;
 import com.ca.endevor.model.IEndevorNode;
 import com.ca.endevor.model.Project;
 import com.ca.endevor.model.ProjectList;
@@ -53,7 +66,8 @@ public final class Fixtures {
 	public static final String URL = System.getProperty("standin.url"); //$NON-NLS-1$
 	public static final String REPOSITORY_VIEW = "com.ca.endevor.repositoryView"; //$NON-NLS-1$
 	public static final String PROJECT_VIEW = "com.ca.endevor.ProjectView"; //$NON-NLS-1$
-	public static final long TIMEOUT = 60000;
+	public static final String ELEMENT_VIEW = "com.ca.endevor.NewElementView"; //$NON-NLS-1$
+	private static final long TIMEOUT = 60000;
 
 	private static final List<IStatus> LOG = new CopyOnWriteArrayList<>();
 	static {
@@ -111,22 +125,19 @@ public final class Fixtures {
 
 	/** Waits for the visible shell with this title that has no visible child shell (the dialog on top). */
 	public static Shell shell(String title) throws Exception {
-		Shell[] found = new Shell[1];
-		waitUntil("a shell titled " + title, () -> { //$NON-NLS-1$
-			for (Shell s : Display.getDefault().getShells())
-				if (s.isVisible() && title.equals(s.getText()) && !hasVisibleChild(s))
-					found[0] = s;
-			return found[0] != null;
-		});
-		return found[0];
+		return shell("a shell titled " + title, s -> title.equals(s.getText())); //$NON-NLS-1$
 	}
 
 	/** Like shell(title), for the dialog of this JFace window class (for titles the tests must not spell). */
 	public static Shell shell(Class<?> window) throws Exception {
+		return shell("a shell of " + window.getSimpleName(), s -> window.isInstance(s.getData())); //$NON-NLS-1$
+	}
+
+	private static Shell shell(String what, Predicate<Shell> test) throws Exception {
 		Shell[] found = new Shell[1];
-		waitUntil("a shell of " + window.getSimpleName(), () -> { //$NON-NLS-1$
+		waitUntil(what, () -> {
 			for (Shell s : Display.getDefault().getShells())
-				if (s.isVisible() && window.isInstance(s.getData()) && !hasVisibleChild(s))
+				if (s.isVisible() && test.test(s) && !hasVisibleChild(s))
 					found[0] = s;
 			return found[0] != null;
 		});
@@ -152,22 +163,21 @@ public final class Fixtures {
 
 	/** The push button of the shell with this label ("&" mnemonics ignored, e.g. "Next >", "Finish", "OK"). */
 	public static Button button(Shell shell, String label) throws Exception {
-		Button b = ui(() -> find(shell, label));
+		Button b = ui(() -> controls(shell, Button.class, c -> label.equals(c.getText().replace("&", ""))).stream().findFirst().orElse(null)); //$NON-NLS-1$ //$NON-NLS-2$
 		assertNotNull("no button " + label, b); //$NON-NLS-1$
 		return b;
 	}
 
-	private static Button find(Composite parent, String label) {
+	/** The controls of the type under the parent that pass the test, depth first; on the UI thread. */
+	public static <T extends Control> List<T> controls(Composite parent, Class<T> type, Predicate<T> test) {
+		List<T> found = new ArrayList<>();
 		for (Control c : parent.getChildren()) {
-			if (c instanceof Button && label.equals(((Button) c).getText().replace("&", ""))) //$NON-NLS-1$ //$NON-NLS-2$
-				return (Button) c;
-			if (c instanceof Composite) {
-				Button b = find((Composite) c, label);
-				if (b != null)
-					return b;
-			}
+			if (type.isInstance(c) && test.test(type.cast(c)))
+				found.add(type.cast(c));
+			if (c instanceof Composite)
+				found.addAll(controls((Composite) c, type, test));
 		}
-		return null;
+		return found;
 	}
 
 	/**
@@ -186,6 +196,53 @@ public final class Fixtures {
 			control.forceFocus();
 			control.getClass().getMethod("setText", String.class).invoke(control, text); //$NON-NLS-1$
 			return null;
+		});
+	}
+
+	/** Sets the check box or radio button and tells its listeners, as a click does. */
+	public static void check(Button button, boolean selected) throws Exception {
+		ui(() -> {
+			button.setSelection(selected);
+			button.notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+	}
+
+	/** Selects the item of the combo and tells its listeners, as a choice does. */
+	public static void choose(Combo combo, String item) throws Exception {
+		ui(() -> {
+			combo.select(combo.indexOf(item));
+			combo.notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+	}
+
+	/** Types into a quick filter field the way a user does: the filter follows on key release. */
+	public static void quickFilter(Text field, String text) throws Exception {
+		type(field, text);
+		ui(() -> {
+			field.notifyListeners(SWT.KeyUp, new Event());
+			return null;
+		});
+	}
+
+	/** Selects the node, chooses Properties from its context menu and returns the property dialog's shell. */
+	public static Shell properties(String viewId, String... path) throws Exception {
+		select(viewId, path);
+		menu(viewId, "Properties"); //$NON-NLS-1$
+		return shell(PreferenceDialog.class);
+	}
+
+	/** Shows the page (by id) of the preference or property dialog and returns it. */
+	public static Object showPage(Shell shell, String pageId) throws Exception {
+		PreferenceDialog dialog = dialog(shell, PreferenceDialog.class);
+		return ui(() -> {
+			for (Object node : dialog.getPreferenceManager().getElements(PreferenceManager.PRE_ORDER))
+				if (pageId.equals(((IPreferenceNode) node).getId())) {
+					dialog.getTreeViewer().setSelection(new StructuredSelection(node), true);
+					return ((IPreferenceNode) node).getPage();
+				}
+			throw new AssertionError("no page " + pageId); //$NON-NLS-1$
 		});
 	}
 
@@ -313,6 +370,79 @@ public final class Fixtures {
 			async(() -> m.notifyListeners(SWT.Hide, new Event()));
 	}
 
+	/** The items of the view's context menu for the current selection with their enablement, e.g. {Cast=true, Reset=false}. */
+	public static Map<String, Boolean> menuState(String viewId) throws Exception {
+		StructuredViewer viewer = viewer(viewId);
+		return ui(() -> {
+			Menu menu = viewer.getControl().getMenu();
+			menu.notifyListeners(SWT.Show, new Event());
+			Map<String, Boolean> state = new LinkedHashMap<>();
+			for (MenuItem item : menu.getItems())
+				if ((item.getStyle() & SWT.SEPARATOR) == 0)
+					state.put(item.getText().replace("&", ""), item.isEnabled()); //$NON-NLS-1$ //$NON-NLS-2$
+			menu.notifyListeners(SWT.Hide, new Event());
+			return state;
+		});
+	}
+
+	/** Activates the view and selects these elements of its viewer. */
+	public static void selectItems(String viewId, Object... items) throws Exception {
+		StructuredViewer viewer = viewer(viewId);
+		ui(() -> {
+			viewer.getControl().setFocus();
+			viewer.setSelection(new StructuredSelection(items), true);
+			return null;
+		});
+	}
+
+	/** Clicks the column header: the views sort on it. */
+	public static void clickColumn(Table table, int column) throws Exception {
+		ui(() -> {
+			table.getColumn(column).notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+	}
+
+	/** The element names in the element view's table, in table order or sorted. */
+	public static List<String> elementNames(boolean sorted) throws Exception {
+		TableViewer viewer = (TableViewer) viewer(ELEMENT_VIEW);
+		return ui(() -> {
+			List<String> names = new ArrayList<>();
+			for (TableItem item : viewer.getTable().getItems())
+				names.add(((ElementViewElement) item.getData()).getFull_element_name());
+			if (sorted)
+				names.sort(null);
+			return names;
+		});
+	}
+
+	/** The element at the stage as the project's model lists it (the list the views show), or null. */
+	public static ElementViewElement mapElement(Project project, String name, String stage) throws Exception {
+		return ui(() -> {
+			for (ElementViewElement e : project.fetchMapElementsList())
+				if (e.getFull_element_name().equals(name) && e.getStg_id().equals(stage))
+					return e;
+			return null;
+		});
+	}
+
+	/** Waits for the text editor whose input's name matches and returns it. */
+	public static ITextEditor editor(String nameRegex) throws Exception {
+		ITextEditor[] editor = new ITextEditor[1];
+		waitUntil("an editor on " + nameRegex, () -> { //$NON-NLS-1$
+			for (IEditorReference ref : page().getEditorReferences())
+				if (ref.getEditorInput().getName().matches(nameRegex))
+					editor[0] = (ITextEditor) ref.getEditor(true);
+			return editor[0] != null;
+		});
+		return editor[0];
+	}
+
+	/** The text of the editor's document. */
+	public static String text(ITextEditor editor) throws Exception {
+		return ui(() -> editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
+	}
+
 	// ---- connections (J2, J5) and projects (J9)
 
 	/**
@@ -327,6 +457,12 @@ public final class Fixtures {
 		chooseConfiguration(shell, configuration);
 		press(shell, "Finish"); //$NON-NLS-1$
 		waitClosed(shell);
+		waitInventory(name);
+		return ConnectionList.getInstance().getConnection(name);
+	}
+
+	/** Waits until the connection's inventory is in the repository tree and its jobs end. */
+	public static void waitInventory(String name) throws Exception {
 		waitUntil("the inventory of " + name, () -> { //$NON-NLS-1$
 			for (IEndevorNode n : ConnectionList.getInstance().fetchRootNode().getChildren())
 				if (name.equals(n.getNodeName()) && n.hasChildren())
@@ -334,7 +470,6 @@ public final class Fixtures {
 			return false;
 		});
 		settle();
-		return ConnectionList.getInstance().getConnection(name);
 	}
 
 	/** Opens the new-connection wizard from the Repositories view and fills its entry page. */
@@ -362,7 +497,7 @@ public final class Fixtures {
 	}
 
 	/** Removes the connection the way J5 does (select it, toolbar Remove, Finish, confirm OK); its projects go too. */
-	public static void removeConnection(String name) throws Exception {
+	private static void removeConnection(String name) throws Exception {
 		ui(() -> page().closeAllEditors(false));
 		select(REPOSITORY_VIEW, name);
 		toolbar(REPOSITORY_VIEW, UIPlugin.bind("RepositoriesView.remove")); //$NON-NLS-1$
@@ -393,7 +528,14 @@ public final class Fixtures {
 	 * names it in NewProjectPage, Finish. Returns it once the Projects view shows it and its jobs end.
 	 */
 	public static Project createProject(String name, String... stagePath) throws Exception {
-		select(REPOSITORY_VIEW, stagePath);
+		// A refresh of the tree that ends just after the click drops the selection: click again,
+		// as a user would.
+		for (int tries = 1; tries < 5; tries++) {
+			select(REPOSITORY_VIEW, stagePath);
+			if (Boolean.TRUE.equals(menuState(REPOSITORY_VIEW).get("Add Project"))) //$NON-NLS-1$
+				break;
+			settle();
+		}
 		menu(REPOSITORY_VIEW, "Add Project"); //$NON-NLS-1$
 		Shell shell = shell(UIPlugin.bind("newProject")); //$NON-NLS-1$
 		Object page = ui(dialog(shell, WizardDialog.class)::getCurrentPage);
@@ -424,5 +566,14 @@ public final class Fixtures {
 			if (s.getSeverity() == IStatus.ERROR)
 				errors.add(s.getMessage() + (s.getException() == null ? "" : " " + s.getException())); //$NON-NLS-1$ //$NON-NLS-2$
 		return errors;
+	}
+
+	/** The SCL statements starting with this text the plug-in logged as submitted since the mark. */
+	public static List<String> submitted(int mark, String statement) {
+		List<String> sent = new ArrayList<>();
+		for (IStatus s : log(mark))
+			if (s.getMessage().contains("Submitted SCL: " + statement)) //$NON-NLS-1$
+				sent.add(s.getMessage().replaceAll("(?s).*Submitted SCL: ", "")); //$NON-NLS-1$ //$NON-NLS-2$
+		return sent;
 	}
 }

@@ -13,18 +13,19 @@ import static com.ca.endevor.tests.Fixtures.logMark;
 import static com.ca.endevor.tests.Fixtures.menu;
 import static com.ca.endevor.tests.Fixtures.openNewConnectionWizard;
 import static com.ca.endevor.tests.Fixtures.press;
+import static com.ca.endevor.tests.Fixtures.properties;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
 import static com.ca.endevor.tests.Fixtures.select;
 import static com.ca.endevor.tests.Fixtures.settle;
 import static com.ca.endevor.tests.Fixtures.shell;
-import static com.ca.endevor.tests.Fixtures.toolbar;
 import static com.ca.endevor.tests.Fixtures.type;
 import static com.ca.endevor.tests.Fixtures.ui;
 import static com.ca.endevor.tests.Fixtures.viewer;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
+import static com.ca.endevor.tests.Fixtures.waitInventory;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
 import static com.ca.endevor.tests.connections.Steps.logged;
-import static com.ca.endevor.tests.connections.Steps.properties;
+import static com.ca.endevor.tests.connections.Steps.refreshBothWays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,15 +106,7 @@ public class ConnectionTest {
 		defineConnection("GONE", "user1", "PASS1", "SCMDEV"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		createProject("GONEPRJ", "GONE", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 		// J4: the toolbar and the node's Refresh both list the inventory again
-		int mark = logMark();
-		toolbar(REPOSITORY_VIEW, UIPlugin.bind("RepositoriesView.refreshTooltip")); //$NON-NLS-1$
-		waitUntil("the toolbar refresh", () -> logged(mark, "[GONE] - List of Subsystems was successful")); //$NON-NLS-1$ //$NON-NLS-2$
-		settle();
-		int mark2 = logMark();
-		select(REPOSITORY_VIEW, "GONE"); //$NON-NLS-1$
-		menu(REPOSITORY_VIEW, "Refresh"); //$NON-NLS-1$
-		waitUntil("the node's refresh", () -> logged(mark2, "[GONE] - List of Subsystems was successful")); //$NON-NLS-1$ //$NON-NLS-2$
-		settle();
+		refreshBothWays(REPOSITORY_VIEW, UIPlugin.bind("RepositoriesView.refreshTooltip"), "GONE", "[GONE] - List of Subsystems was successful"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertEquals("[FINANCE, PAYROLL]", labels("GONE")); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// J5: Remove Connection on the node names the project that goes with it; nothing fails on the way
@@ -163,16 +156,13 @@ public class ConnectionTest {
 		assertFalse(logged(mark2, "[BADPW] - List of Subsystems")); //$NON-NLS-1$
 
 		// J6: the connection's properties show user and URL; a new password lets it in again
-		PreferenceDialog props = properties(REPOSITORY_VIEW, "BADPW"); //$NON-NLS-1$
-		Object page = ui(props::getSelectedPage);
+		Shell shell = properties(REPOSITORY_VIEW, "BADPW"); //$NON-NLS-1$
+		Object page = ui(dialog(shell, PreferenceDialog.class)::getSelectedPage);
 		assertEquals("USER1 " + URL, ui(() -> ((Text) field(page, "usernameField")).getText() + " " + ((Text) field(page, "URLField")).getText())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		type(field(page, "passwordField"), "PASS1"); //$NON-NLS-1$ //$NON-NLS-2$
-		Shell shell = ui(props::getShell);
 		press(shell, "Apply and Close"); //$NON-NLS-1$
 		waitClosed(shell);
-		waitUntil("the inventory of BADPW", () -> ConnectionList.getInstance().fetchRootNode().getChildren().stream() //$NON-NLS-1$
-				.anyMatch(n -> n.getNodeName().equals("BADPW") && n.hasChildren())); //$NON-NLS-1$
-		settle();
+		waitInventory("BADPW"); //$NON-NLS-1$
 		assertEquals("PASS1", ConnectionList.getInstance().getConnection("BADPW").getUserPassword()); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("[FINANCE, PAYROLL]", labels("BADPW")); //$NON-NLS-1$ //$NON-NLS-2$
 	}

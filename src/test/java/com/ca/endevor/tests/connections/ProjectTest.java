@@ -3,13 +3,14 @@ package com.ca.endevor.tests.connections;
 import static com.ca.endevor.tests.Fixtures.PROJECT_VIEW;
 import static com.ca.endevor.tests.Fixtures.REPOSITORY_VIEW;
 import static com.ca.endevor.tests.Fixtures.button;
+import static com.ca.endevor.tests.Fixtures.check;
 import static com.ca.endevor.tests.Fixtures.createProject;
 import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.dialog;
 import static com.ca.endevor.tests.Fixtures.field;
-import static com.ca.endevor.tests.Fixtures.logMark;
 import static com.ca.endevor.tests.Fixtures.menu;
 import static com.ca.endevor.tests.Fixtures.press;
+import static com.ca.endevor.tests.Fixtures.properties;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
 import static com.ca.endevor.tests.Fixtures.select;
 import static com.ca.endevor.tests.Fixtures.settle;
@@ -20,8 +21,7 @@ import static com.ca.endevor.tests.Fixtures.ui;
 import static com.ca.endevor.tests.Fixtures.view;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
-import static com.ca.endevor.tests.connections.Steps.logged;
-import static com.ca.endevor.tests.connections.Steps.properties;
+import static com.ca.endevor.tests.connections.Steps.refreshBothWays;
 import static com.ca.endevor.tests.connections.Steps.shownElements;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,15 +74,7 @@ public class ProjectTest {
 		filter(false, true, false);
 
 		// J12: the toolbar and the project's Refresh both list the elements again
-		int mark = logMark();
-		toolbar(PROJECT_VIEW, UIPlugin.bind("ProjectView.refreshHint")); //$NON-NLS-1$
-		waitUntil("the toolbar refresh", () -> logged(mark, "[PROJ] - List Element action invocation")); //$NON-NLS-1$ //$NON-NLS-2$
-		settle();
-		int mark2 = logMark();
-		select(PROJECT_VIEW, "PRJTREE"); //$NON-NLS-1$
-		menu(PROJECT_VIEW, "Refresh"); //$NON-NLS-1$
-		waitUntil("the project's refresh", () -> logged(mark2, "[PROJ] - List Element action invocation")); //$NON-NLS-1$ //$NON-NLS-2$
-		settle();
+		refreshBothWays(PROJECT_VIEW, UIPlugin.bind("ProjectView.refreshHint"), "PRJTREE", "[PROJ] - List Element action invocation"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertEquals("[PAYINV01.cbl]", shownElements("PRJTREE")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
@@ -106,9 +98,8 @@ public class ProjectTest {
 		boolean required = prefs.getBoolean("pref_require_ccid"); //$NON-NLS-1$
 		prefs.setValue("pref_require_ccid", true); //$NON-NLS-1$
 		try {
-			PreferenceDialog props = properties(PROJECT_VIEW, "PRJPROPS"); //$NON-NLS-1$
-			PreferencePage page = (PreferencePage) ui(props::getSelectedPage);
-			Shell shell = ui(props::getShell);
+			Shell shell = properties(PROJECT_VIEW, "PRJPROPS"); //$NON-NLS-1$
+			PreferencePage page = (PreferencePage) ui(dialog(shell, PreferenceDialog.class)::getSelectedPage);
 			Button ok = button(shell, "Apply and Close"); //$NON-NLS-1$
 			type(field(page, "ccidText"), ""); //$NON-NLS-1$ //$NON-NLS-2$
 			assertFalse(ui(page::isValid) || ui(ok::isEnabled));
@@ -133,18 +124,10 @@ public class ProjectTest {
 	private static void filter(boolean active, boolean byUser, boolean byCCID) throws Exception {
 		toolbar(PROJECT_VIEW, UIPlugin.bind("ProjectView.filterHint")); //$NON-NLS-1$
 		Shell shell = shell(UIPlugin.bind("ProjectView.filterDialogTitle")); //$NON-NLS-1$
-		check(shell, UIPlugin.bind("ProjectViewDialog.FilterActiveCheckbox"), active); //$NON-NLS-1$
-		check(shell, UIPlugin.bind("ProjectView.filterByUseridButtonLabel"), byUser); //$NON-NLS-1$
-		check(shell, UIPlugin.bind("ProjectView.filterByCCIDButtonLabel"), byCCID); //$NON-NLS-1$
+		check(button(shell, UIPlugin.bind("ProjectViewDialog.FilterActiveCheckbox")), active); //$NON-NLS-1$
+		check(button(shell, UIPlugin.bind("ProjectView.filterByUseridButtonLabel")), byUser); //$NON-NLS-1$
+		check(button(shell, UIPlugin.bind("ProjectView.filterByCCIDButtonLabel")), byCCID); //$NON-NLS-1$
 		press(shell, "OK"); //$NON-NLS-1$
 		waitClosed(shell);
-	}
-
-	private static void check(Shell shell, String label, boolean value) throws Exception {
-		Button b = button(shell, label);
-		ui(() -> {
-			b.setSelection(value);
-			return null;
-		});
 	}
 }

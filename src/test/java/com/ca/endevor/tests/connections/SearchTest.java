@@ -3,6 +3,7 @@ package com.ca.endevor.tests.connections;
 import static com.ca.endevor.tests.Fixtures.REPOSITORY_VIEW;
 import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.dialog;
+import static com.ca.endevor.tests.Fixtures.elementNames;
 import static com.ca.endevor.tests.Fixtures.field;
 import static com.ca.endevor.tests.Fixtures.press;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
@@ -12,25 +13,18 @@ import static com.ca.endevor.tests.Fixtures.shell;
 import static com.ca.endevor.tests.Fixtures.toolbar;
 import static com.ca.endevor.tests.Fixtures.type;
 import static com.ca.endevor.tests.Fixtures.ui;
-import static com.ca.endevor.tests.Fixtures.viewer;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.TableItem;
 import org.junit.After;
 import org.junit.Test;
 
 import com.ca.endevor.model.CurrentProject;
-import com.ca.endevor.model.ElementViewElement;
 import com.ca.endevor.model.Project;
 import com.ca.endevor.model.SearchHistory;
 import com.ca.endevor.ui.dialogs.SearchDialog;
@@ -38,8 +32,6 @@ import com.ca.endevor.ui.dialogs.SearchHistoryDialog;
 
 /** J7 search the repository into the element views, J8 show a past search again from the history. */
 public class SearchTest {
-
-	private static final String ELEMENT_VIEW = "com.ca.endevor.NewElementView"; //$NON-NLS-1$
 
 	@After
 	public void removeConnections() throws Exception {
@@ -68,7 +60,7 @@ public class SearchTest {
 		press(shell, "OK"); //$NON-NLS-1$
 		waitClosed(shell);
 		assertSame(finance, CurrentProject.getInstance().getCurrent());
-		waitUntil("the first results again", () -> "[PAYINV01, PAYJOB01, PAYREC]".equals(shown())); //$NON-NLS-1$ //$NON-NLS-2$
+		waitUntil("the first results again", () -> "[PAYINV01, PAYJOB01, PAYREC]".equals(elementNames(true).toString())); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** Searches from the system node with the Search toolbar button; returns what the element view then shows. */
@@ -81,18 +73,6 @@ public class SearchTest {
 		waitClosed(shell);
 		waitUntil("the search results", () -> system.equals(((Project) CurrentProject.getInstance().getCurrent()).getSystem())); //$NON-NLS-1$
 		settle();
-		return shown();
-	}
-
-	/** The element names in the element view's table, sorted. */
-	private static String shown() throws Exception {
-		TableViewer viewer = (TableViewer) viewer(ELEMENT_VIEW);
-		return ui(() -> {
-			List<String> names = new ArrayList<>();
-			for (TableItem item : viewer.getTable().getItems())
-				names.add(((ElementViewElement) item.getData()).getFull_element_name());
-			Collections.sort(names);
-			return names.toString();
-		});
+		return elementNames(true).toString();
 	}
 }

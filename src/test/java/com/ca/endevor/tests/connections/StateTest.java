@@ -3,21 +3,23 @@ package com.ca.endevor.tests.connections;
 import static com.ca.endevor.tests.Fixtures.PROJECT_VIEW;
 import static com.ca.endevor.tests.Fixtures.REPOSITORY_VIEW;
 import static com.ca.endevor.tests.Fixtures.URL;
+import static com.ca.endevor.tests.Fixtures.check;
 import static com.ca.endevor.tests.Fixtures.createProject;
 import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.errors;
 import static com.ca.endevor.tests.Fixtures.logMark;
 import static com.ca.endevor.tests.Fixtures.press;
+import static com.ca.endevor.tests.Fixtures.properties;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
 import static com.ca.endevor.tests.Fixtures.select;
 import static com.ca.endevor.tests.Fixtures.settle;
+import static com.ca.endevor.tests.Fixtures.showPage;
 import static com.ca.endevor.tests.Fixtures.type;
 import static com.ca.endevor.tests.Fixtures.field;
 import static com.ca.endevor.tests.Fixtures.ui;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
+import static com.ca.endevor.tests.Fixtures.waitInventory;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
-import static com.ca.endevor.tests.connections.Steps.page;
-import static com.ca.endevor.tests.connections.Steps.properties;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Method;
@@ -26,8 +28,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-import org.eclipse.jface.preference.PreferenceDialog;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Test;
@@ -54,15 +54,10 @@ public class StateTest {
 		createProject("KEEPA", "KEEP", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 		createProject("KEEPB", "KEEP", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 		// J6 package filtering: only PKGFIN* packages, executed ones left out
-		PreferenceDialog props = properties(REPOSITORY_VIEW, "KEEP"); //$NON-NLS-1$
-		Object filtering = field(page(props, "Package Filtering"), "packageFilterDialog"); //$NON-NLS-1$ //$NON-NLS-2$
+		Shell shell = properties(REPOSITORY_VIEW, "KEEP"); //$NON-NLS-1$
+		Object filtering = field(showPage(shell, "com.ca.endevor.ui.properties.packageFiltering"), "packageFilterDialog"); //$NON-NLS-1$ //$NON-NLS-2$
 		type(field(filtering, "packageNameFilterFiled"), "PKGFIN*"); //$NON-NLS-1$ //$NON-NLS-2$
-		Button approved = field(filtering, "btnApproved"); //$NON-NLS-1$
-		ui(() -> {
-			approved.setSelection(false);
-			return null;
-		});
-		Shell shell = ui(props::getShell);
+		check(field(filtering, "btnApproved"), false); //$NON-NLS-1$
 		press(shell, "Apply and Close"); //$NON-NLS-1$
 		waitClosed(shell);
 		waitUntil("the filtered packages", () -> "[PKGFIN001]".equals(packages("KEEP"))); //$NON-NLS-1$ //$NON-NLS-2$
@@ -103,8 +98,7 @@ public class StateTest {
 				String.join(" ", b.getConnection(), b.getSystem(), b.getSubsystem(), b.getEnvironment(), b.getStage())); //$NON-NLS-1$
 		assertEquals("KEEPA", CurrentProject.getInstance().getCurrent().getName()); //$NON-NLS-1$
 		// the restored connection reaches the server: its inventory and filtered packages come back
-		waitUntil("the inventory of KEEP", () -> ConnectionList.getInstance().fetchRootNode().getChildren().stream() //$NON-NLS-1$
-				.anyMatch(n -> n.getNodeName().equals("KEEP") && n.hasChildren())); //$NON-NLS-1$
+		waitInventory("KEEP"); //$NON-NLS-1$
 		waitUntil("the filtered packages", () -> "[PKGFIN001]".equals(packages("KEEP"))); //$NON-NLS-1$ //$NON-NLS-2$
 		settle();
 		select(REPOSITORY_VIEW, "KEEP", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$

@@ -1,21 +1,21 @@
 package com.ca.endevor.tests.connections;
 
 import static com.ca.endevor.tests.Fixtures.PROJECT_VIEW;
-import static com.ca.endevor.tests.Fixtures.dialog;
 import static com.ca.endevor.tests.Fixtures.log;
+import static com.ca.endevor.tests.Fixtures.logMark;
 import static com.ca.endevor.tests.Fixtures.menu;
 import static com.ca.endevor.tests.Fixtures.select;
-import static com.ca.endevor.tests.Fixtures.shell;
+import static com.ca.endevor.tests.Fixtures.settle;
+import static com.ca.endevor.tests.Fixtures.toolbar;
 import static com.ca.endevor.tests.Fixtures.ui;
 import static com.ca.endevor.tests.Fixtures.viewer;
+import static com.ca.endevor.tests.Fixtures.waitUntil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
-import org.eclipse.jface.preference.PreferenceDialog;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.TreeItem;
 
@@ -28,24 +28,17 @@ final class Steps {
 	private Steps() {
 	}
 
-	/** Selects the node, chooses Properties from its context menu and returns the property dialog. */
-	static PreferenceDialog properties(String viewId, String... path) throws Exception {
-		select(viewId, path);
-		menu(viewId, "Properties"); //$NON-NLS-1$
-		return dialog(shell(PreferenceDialog.class), PreferenceDialog.class);
-	}
-
-	/** Shows the page of the property dialog whose tree label is the name and returns it. */
-	static Object page(PreferenceDialog dialog, String name) throws Exception {
-		return ui(() -> {
-			TreeViewer tree = dialog.getTreeViewer();
-			tree.expandAll();
-			for (TreeItem item : tree.getTree().getItems())
-				for (TreeItem i : item.getItems())
-					if (name.equals(i.getText()))
-						tree.setSelection(new StructuredSelection(i.getData()));
-			return dialog.getSelectedPage();
-		});
+	/** Refreshes with the view's toolbar button, then with the node's Refresh; each must log the message. */
+	static void refreshBothWays(String viewId, String tooltip, String node, String message) throws Exception {
+		int mark = logMark();
+		toolbar(viewId, tooltip);
+		waitUntil("the toolbar refresh", () -> logged(mark, message)); //$NON-NLS-1$
+		settle();
+		int mark2 = logMark();
+		select(viewId, node);
+		menu(viewId, "Refresh"); //$NON-NLS-1$
+		waitUntil("the node's refresh", () -> logged(mark2, message)); //$NON-NLS-1$
+		settle();
 	}
 
 	/** The names of the element nodes the Projects view shows under the project, sorted. */

@@ -1,23 +1,29 @@
 package com.ca.endevor.tests.elements;
 
 import static com.ca.endevor.tests.Fixtures.PROJECT_VIEW;
+import static com.ca.endevor.tests.Fixtures.check;
+import static com.ca.endevor.tests.Fixtures.choose;
 import static com.ca.endevor.tests.Fixtures.createProject;
 import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.dialog;
+import static com.ca.endevor.tests.Fixtures.editor;
 import static com.ca.endevor.tests.Fixtures.errors;
 import static com.ca.endevor.tests.Fixtures.field;
 import static com.ca.endevor.tests.Fixtures.log;
 import static com.ca.endevor.tests.Fixtures.logMark;
+import static com.ca.endevor.tests.Fixtures.mapElement;
 import static com.ca.endevor.tests.Fixtures.menu;
 import static com.ca.endevor.tests.Fixtures.page;
 import static com.ca.endevor.tests.Fixtures.press;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
 import static com.ca.endevor.tests.Fixtures.select;
+import static com.ca.endevor.tests.Fixtures.selectItems;
 import static com.ca.endevor.tests.Fixtures.settle;
 import static com.ca.endevor.tests.Fixtures.shell;
+import static com.ca.endevor.tests.Fixtures.submitted;
+import static com.ca.endevor.tests.Fixtures.text;
 import static com.ca.endevor.tests.Fixtures.type;
 import static com.ca.endevor.tests.Fixtures.ui;
-import static com.ca.endevor.tests.Fixtures.viewer;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -33,14 +39,8 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.eclipse.ui.texteditor.ITextEditorExtension;
 import org.junit.After;
@@ -114,7 +114,7 @@ public class ElementTest {
 		press(shell, "OK");
 		ITextEditor editor = editor("ELTCRE.v0100.cbl");
 		settle();
-		assertEquals(0, sent(mark, "ADD ELEMENT"));
+		assertEquals(0, submitted(mark, "ADD ELEMENT").size());
 		save(editor, SOURCE);
 		pick(PRJ, "ELTCRE");
 		ElementViewElement e = element("ELTCRE", "D");
@@ -156,7 +156,7 @@ public class ElementTest {
 		menu(PROJECT_VIEW, label("ProjectView.DeleteTitle"));
 		press(shell(DeleteActionOptionsDialog.class), "Cancel");
 		settle();
-		assertEquals(0, sent(mark, "DEL"));
+		assertEquals(0, submitted(mark, "DEL").size());
 		assertNotNull(element("ELTDEL", "D"));
 
 		pick(PRJ, "ELTDEL");
@@ -170,7 +170,7 @@ public class ElementTest {
 		menu(PROJECT_VIEW, label("ProjectView.DeleteTitle"));
 		press(shell(DeleteActionOptionsDialog.class), "OK");
 		settle();
-		assertEquals(2, sent(mark, "DEL ELE 'ELTDEL'"));
+		assertEquals(2, submitted(mark, "DEL ELE 'ELTDEL'").size());
 		assertEquals(1, errors(mark).size());
 		assertTrue(errors(mark).get(0), errors(mark).get(0).contains("ELTDEL type COBOL not found"));
 	}
@@ -183,14 +183,11 @@ public class ElementTest {
 		store().setValue(DEL_DIALOG, false);
 		int mark = logMark();
 		Object other = select(PROJECT_VIEW, PRJ2), element = pick(PRJ, "ELTMIX");
-		ui(() -> {
-			viewer(PROJECT_VIEW).setSelection(new StructuredSelection(new Object[] { element, other }));
-			return null;
-		});
+		selectItems(PROJECT_VIEW, element, other);
 		menu(PROJECT_VIEW, label("ProjectView.DeleteTitle"));
 		waitUntil(PRJ2 + " deleted", () -> !ProjectList.getInstance().contains(PRJ2));
 		settle();
-		assertEquals(1, sent(mark, "DEL ELE 'ELTMIX'"));
+		assertEquals(1, submitted(mark, "DEL ELE 'ELTMIX'").size());
 		assertEquals("[]", errors(mark).toString());
 		assertNull(element("ELTMIX", "D"));
 		assertFalse(ResourcesPlugin.getWorkspace().getRoot().getProject(PRJ2).exists());
@@ -228,7 +225,7 @@ public class ElementTest {
 		assertEquals(UIPlugin.getPackagesProject().getName() + "/" + CONN + "/PKGFIN001", scl.getFullPath().makeRelative().toString());
 		String text = Files.readString(scl.getLocation().toFile().toPath());
 		assertTrue(text, text.startsWith("MOVE ELEMENT 'ELTPKG'") && text.contains("FROM ENV DEV SYS FINANCE SUB ACCTREC TYP COBOL STA D"));
-		assertEquals(0, sent(mark, "MOVE"));
+		assertEquals(0, submitted(mark, "MOVE").size());
 		assertNotNull(element("ELTPKG", "D"));
 	}
 
@@ -241,11 +238,9 @@ public class ElementTest {
 		menu(PROJECT_VIEW, label("ElementAction.Generate"));
 		Shell shell = shell(GenerateActionOptionsDialog.class);
 		Object dialog = dialog(shell, Object.class);
-		Button override = field(dialog, "btn_OverrideProcGroup");
+		check(field(dialog, "btn_OverrideProcGroup"), true);
 		Combo groups = field(dialog, "combo_ProcGrp");
 		ui(() -> {
-			override.setSelection(true);
-			override.notifyListeners(SWT.Selection, new Event());
 			groups.select(groups.indexOf("CBLNOLNK"));
 			return null;
 		});
@@ -287,7 +282,7 @@ public class ElementTest {
 		press(question, label("UIPlugin.No"));
 		waitClosed(question);
 		settle();
-		assertEquals(0, sent(mark, "SIGNIN"));
+		assertEquals(0, submitted(mark, "SIGNIN").size());
 
 		pick("ELPRJQ", "RECV0001", "PRD", "Q");
 		menu(PROJECT_VIEW, label("ElementAction.Signin"));
@@ -296,7 +291,7 @@ public class ElementTest {
 		type(field(dialog(options, Object.class), "text_SignoutTo"), "USER2");
 		press(options, "OK");
 		settle();
-		assertEquals(1, sent(mark, "SIGNIN ELEMENT 'RECV0001'"));
+		assertEquals(1, submitted(mark, "SIGNIN ELEMENT 'RECV0001'").size());
 		assertEquals("[]", errors(mark).toString());
 		assertEquals("USER2", element("RECV0001", "Q").getSignout_id());
 	}
@@ -318,12 +313,7 @@ public class ElementTest {
 		Shell shell = shell(CreateElementDialog.class);
 		Object dialog = dialog(shell, Object.class);
 		type(field(dialog, "elementField"), name);
-		Combo types = field(dialog, "typeField");
-		ui(() -> {
-			types.select(types.indexOf("COBOL"));
-			types.notifyListeners(SWT.Selection, new Event());
-			return null;
-		});
+		choose(field(dialog, "typeField"), "COBOL");
 		return shell;
 	}
 
@@ -342,30 +332,9 @@ public class ElementTest {
 		return select(PROJECT_VIEW, projectName, "FINANCE", "ACCTREC", at[0], at[1], element + ".cbl");
 	}
 
-	/** The element at the stage as the current project's model lists it (the list the views show), or null. */
+	/** The element at the stage as the test's project lists it, or null. */
 	private ElementViewElement element(String name, String stage) throws Exception {
-		return ui(() -> {
-			for (ElementViewElement e : project.fetchMapElementsList())
-				if (e.getFull_element_name().equals(name) && e.getStg_id().equals(stage))
-					return e;
-			return null;
-		});
-	}
-
-	/** Waits for the text editor open on the file with this name. */
-	private static ITextEditor editor(String fileName) throws Exception {
-		IEditorPart[] part = new IEditorPart[1];
-		waitUntil("an editor on " + fileName, () -> {
-			for (IEditorReference r : page().getEditorReferences())
-				if (r.getName().equals(fileName))
-					part[0] = r.getEditor(true);
-			return part[0] != null;
-		});
-		return (ITextEditor) part[0];
-	}
-
-	private static String text(ITextEditor editor) throws Exception {
-		return ui(() -> editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
+		return mapElement(project, name, stage);
 	}
 
 	/** Replaces the editor's text and saves it the way a user does; waits for what the save starts. */
@@ -376,11 +345,6 @@ public class ElementTest {
 			return null;
 		});
 		settle();
-	}
-
-	/** How many statements starting with this text the plug-in logged as submitted since the mark. */
-	private static long sent(int mark, String statement) {
-		return log(mark).stream().filter(s -> s.getMessage().contains("Submitted SCL: " + statement)).count();
 	}
 
 	/** Whether a logged answer of the action since the mark contains the text. */

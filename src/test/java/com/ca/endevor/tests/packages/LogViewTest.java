@@ -1,6 +1,9 @@
 package com.ca.endevor.tests.packages;
 
+import static com.ca.endevor.tests.Fixtures.clickColumn;
+import static com.ca.endevor.tests.Fixtures.controls;
 import static com.ca.endevor.tests.Fixtures.press;
+import static com.ca.endevor.tests.Fixtures.selectItems;
 import static com.ca.endevor.tests.Fixtures.settle;
 import static com.ca.endevor.tests.Fixtures.shell;
 import static com.ca.endevor.tests.Fixtures.toolbar;
@@ -14,12 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.preference.PreferenceDialog;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -45,21 +43,17 @@ public class LogViewTest {
 		UIPlugin.logError("J37 c"); //$NON-NLS-1$
 		expect(viewer, "[Info J37 b, Warning J37 a, Error J37 c]"); //$NON-NLS-1$
 
-		sortBy(viewer, 2);
+		clickColumn(viewer.getTable(), 2);
 		expect(viewer, "[Warning J37 a, Info J37 b, Error J37 c]"); //$NON-NLS-1$
-		sortBy(viewer, 2);
+		clickColumn(viewer.getTable(), 2);
 		expect(viewer, "[Error J37 c, Info J37 b, Warning J37 a]"); //$NON-NLS-1$
 		toolbar(LOG_VIEW, "Show entries in the order they arrived"); //$NON-NLS-1$
 		expect(viewer, "[Info J37 b, Warning J37 a, Error J37 c]"); //$NON-NLS-1$
 
-		ui(() -> {
-			viewer.getControl().setFocus();
-			viewer.setSelection(new StructuredSelection(viewer.getElementAt(2)));
-			return null;
-		});
+		selectItems(LOG_VIEW, ui(() -> viewer.getElementAt(2)));
 		toolbar(LOG_VIEW, "Properties"); //$NON-NLS-1$
 		Shell properties = shell(PreferenceDialog.class);
-		String page = ui(() -> pageText(properties));
+		String page = ui(() -> controls(properties, Text.class, t -> t.getText().startsWith("Severity:")).get(0).getText()); //$NON-NLS-1$
 		assertTrue(page, page.startsWith("Severity: 4") && page.contains("Plug-in: com.ca.endevor.ui") && page.contains("Message: J37 c")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		press(properties, "Cancel"); //$NON-NLS-1$
 		waitClosed(properties);
@@ -75,27 +69,5 @@ public class LogViewTest {
 				shown.add(item.getText(1) + " " + item.getText(2)); //$NON-NLS-1$
 			return rows.equals(shown.toString());
 		});
-	}
-
-	/** Clicks the column header. */
-	private static void sortBy(TableViewer viewer, int column) throws Exception {
-		ui(() -> {
-			viewer.getTable().getColumn(column).notifyListeners(SWT.Selection, new Event());
-			return null;
-		});
-	}
-
-	/** The text of the read-only field the log entry property page shows. */
-	private static String pageText(Composite parent) {
-		for (Control c : parent.getChildren()) {
-			if (c instanceof Text && ((Text) c).getText().startsWith("Severity:")) //$NON-NLS-1$
-				return ((Text) c).getText();
-			if (c instanceof Composite) {
-				String t = pageText((Composite) c);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
 	}
 }

@@ -2,28 +2,30 @@ package com.ca.endevor.tests.packages;
 
 import static com.ca.endevor.tests.Fixtures.async;
 import static com.ca.endevor.tests.Fixtures.button;
+import static com.ca.endevor.tests.Fixtures.check;
 import static com.ca.endevor.tests.Fixtures.createProject;
-import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.dialog;
+import static com.ca.endevor.tests.Fixtures.editor;
 import static com.ca.endevor.tests.Fixtures.errors;
 import static com.ca.endevor.tests.Fixtures.field;
 import static com.ca.endevor.tests.Fixtures.log;
 import static com.ca.endevor.tests.Fixtures.logMark;
+import static com.ca.endevor.tests.Fixtures.menuState;
 import static com.ca.endevor.tests.Fixtures.page;
 import static com.ca.endevor.tests.Fixtures.press;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
 import static com.ca.endevor.tests.Fixtures.settle;
 import static com.ca.endevor.tests.Fixtures.shell;
+import static com.ca.endevor.tests.Fixtures.text;
 import static com.ca.endevor.tests.Fixtures.toolbar;
 import static com.ca.endevor.tests.Fixtures.type;
 import static com.ca.endevor.tests.Fixtures.ui;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
 import static com.ca.endevor.tests.packages.Packages.PACKAGE_VIEW;
-import static com.ca.endevor.tests.packages.Packages.check;
 import static com.ca.endevor.tests.packages.Packages.command;
 import static com.ca.endevor.tests.packages.Packages.definePackage;
-import static com.ca.endevor.tests.packages.Packages.menuState;
+import static com.ca.endevor.tests.packages.Packages.open;
 import static com.ca.endevor.tests.packages.Packages.pkg;
 import static com.ca.endevor.tests.packages.Packages.selectPackages;
 import static com.ca.endevor.tests.packages.Packages.showPackagesOf;
@@ -42,8 +44,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.After;
@@ -66,24 +66,18 @@ public class PackageCommandTest {
 		removeAllConnections();
 	}
 
-	private static Connection open(String name) throws Exception {
-		Connection conn = defineConnection(name, "user1", "PASS1", "SCMDEV"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		showPackagesOf(name);
-		return conn;
-	}
-
 	@Test
 	public void commandsAreEnabledByThePackageStatus() throws Exception {
 		open(CONN);
 		selectPackages("PKGFIN001"); //$NON-NLS-1$
 		waitUntil("INEDIT commands", () -> ("{Cast=true, Reset=false, Ship...=false, Delete=true, Assign to Project...=true, Edit SCL=true, " //$NON-NLS-1$ //$NON-NLS-2$
-				+ "Update SCL=false, Revert SCL=false, Browse SCL=true}").equals(menuState().toString())); //$NON-NLS-1$
+				+ "Update SCL=false, Revert SCL=false, Browse SCL=true}").equals(menuState(PACKAGE_VIEW).toString())); //$NON-NLS-1$
 		selectPackages("PKGPAY003"); //$NON-NLS-1$
 		waitUntil("EXECUTED commands", () -> ("{Cast=false, Reset=true, Ship...=true, Delete=true, Assign to Project...=false, Edit SCL=false, " //$NON-NLS-1$ //$NON-NLS-2$
-				+ "Update SCL=false, Revert SCL=false, Browse SCL=true}").equals(menuState().toString())); //$NON-NLS-1$
+				+ "Update SCL=false, Revert SCL=false, Browse SCL=true}").equals(menuState(PACKAGE_VIEW).toString())); //$NON-NLS-1$
 		selectPackages("PKGFIN001", "PKGFIN002"); //$NON-NLS-1$ //$NON-NLS-2$
 		waitUntil("commands of both", () -> ("{Cast=false, Reset=false, Ship...=false, Delete=true, Assign to Project...=false, Edit SCL=false, " //$NON-NLS-1$ //$NON-NLS-2$
-				+ "Update SCL=false, Revert SCL=false, Browse SCL=true}").equals(menuState().toString())); //$NON-NLS-1$
+				+ "Update SCL=false, Revert SCL=false, Browse SCL=true}").equals(menuState(PACKAGE_VIEW).toString())); //$NON-NLS-1$
 	}
 
 	@Test
@@ -146,8 +140,9 @@ public class PackageCommandTest {
 		IFile local = conn.getPackageList().getSCLFile("PKGSCL34"); //$NON-NLS-1$
 
 		command("PKGSCL34", "Edit SCL"); //$NON-NLS-1$ //$NON-NLS-2$
-		waitUntil("the SCL in an editor", () -> editorText("PKGSCL34").contains("'CR1002'")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		waitUntil("SCL commands enabled", () -> menuState().get("Update SCL") && menuState().get("Revert SCL")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		ITextEditor editor = editor("PKGSCL34.*"); //$NON-NLS-1$
+		waitUntil("the SCL in the editor", () -> text(editor).contains("'CR1002'")); //$NON-NLS-1$ //$NON-NLS-2$
+		waitUntil("SCL commands enabled", () -> menuState(PACKAGE_VIEW).get("Update SCL") && menuState(PACKAGE_VIEW).get("Revert SCL")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		change(local);
 		command("PKGSCL34", "Revert SCL"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -160,7 +155,8 @@ public class PackageCommandTest {
 		ui(() -> page().closeAllEditors(false));
 
 		command("PKGSCL34", "Browse SCL"); //$NON-NLS-1$ //$NON-NLS-2$
-		waitUntil("the server SCL browsed", () -> editorText("PKGSCL34").contains("'CR3434'")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		ITextEditor browser = editor("PKGSCL34.*"); //$NON-NLS-1$
+		waitUntil("the server SCL browsed", () -> text(browser).contains("'CR3434'")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
 		assertEquals(200, Packages.rest("DELETE", "PKGSCL34")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
@@ -199,18 +195,6 @@ public class PackageCommandTest {
 			return false;
 		});
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
-	}
-
-	/** The text of the open editor whose input is named like the package (the SCL file or its browse copy). */
-	private static String editorText(String id) throws Exception {
-		return ui(() -> {
-			for (IEditorReference ref : page().getEditorReferences()) {
-				IEditorPart editor = ref.getEditor(false);
-				if (editor instanceof ITextEditor && editor.getEditorInput().getName().startsWith(id))
-					return ((ITextEditor) editor).getDocumentProvider().getDocument(editor.getEditorInput()).get();
-			}
-			return ""; //$NON-NLS-1$
-		});
 	}
 
 	/** Changes the CCID of the local SCL as a user saving it would. */

@@ -1,16 +1,15 @@
 package com.ca.endevor.tests.packages;
 
 import static com.ca.endevor.tests.Fixtures.REPOSITORY_VIEW;
-import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.field;
 import static com.ca.endevor.tests.Fixtures.log;
 import static com.ca.endevor.tests.Fixtures.logMark;
-import static com.ca.endevor.tests.Fixtures.menu;
 import static com.ca.endevor.tests.Fixtures.press;
+import static com.ca.endevor.tests.Fixtures.properties;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
-import static com.ca.endevor.tests.Fixtures.select;
 import static com.ca.endevor.tests.Fixtures.settle;
 import static com.ca.endevor.tests.Fixtures.shell;
+import static com.ca.endevor.tests.Fixtures.showPage;
 import static com.ca.endevor.tests.Fixtures.toolbar;
 import static com.ca.endevor.tests.Fixtures.type;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
@@ -18,8 +17,7 @@ import static com.ca.endevor.tests.Fixtures.waitUntil;
 import static com.ca.endevor.tests.packages.Packages.PACKAGE_VIEW;
 import static com.ca.endevor.tests.packages.Packages.command;
 import static com.ca.endevor.tests.packages.Packages.pkg;
-import static com.ca.endevor.tests.packages.Packages.showPackagesOf;
-import static com.ca.endevor.tests.packages.Packages.showPage;
+import static com.ca.endevor.tests.packages.Packages.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +25,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.eclipse.core.runtime.IStatus;
-import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Test;
@@ -50,8 +47,7 @@ public class PackageErrorTest {
 	@Test
 	public void refusedRequestsLogTheServerMessagesAndReports() throws Exception {
 		String conn = "PKG'S {ERR}"; //$NON-NLS-1$
-		defineConnection(conn, "user1", "PASS1", "SCMDEV"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		showPackagesOf(conn);
+		open(conn);
 
 		int mark = logMark();
 		command("PKGPAY003", "Reset"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -73,11 +69,8 @@ public class PackageErrorTest {
 	@Test
 	public void wrongPasswordIsRefusedWithTheServerMessage() throws Exception {
 		String conn = "PKGPW"; //$NON-NLS-1$
-		defineConnection(conn, "user1", "PASS1", "SCMDEV"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		showPackagesOf(conn);
-		select(REPOSITORY_VIEW, conn);
-		menu(REPOSITORY_VIEW, "Properties"); //$NON-NLS-1$
-		Shell shell = shell(PreferenceDialog.class);
+		open(conn);
+		Shell shell = properties(REPOSITORY_VIEW, conn);
 		Object page = showPage(shell, "com.ca.endevor.ui.properties.repository"); //$NON-NLS-1$
 		type(field(page, "passwordField"), "WRONG"); //$NON-NLS-1$ //$NON-NLS-2$
 		press(shell, "Apply and Close"); //$NON-NLS-1$

@@ -1,12 +1,16 @@
 package com.ca.endevor.tests.packages;
 
 import static com.ca.endevor.tests.Fixtures.REPOSITORY_VIEW;
+import static com.ca.endevor.tests.Fixtures.check;
+import static com.ca.endevor.tests.Fixtures.choose;
+import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.dialog;
 import static com.ca.endevor.tests.Fixtures.field;
 import static com.ca.endevor.tests.Fixtures.menu;
-import static com.ca.endevor.tests.Fixtures.page;
+import static com.ca.endevor.tests.Fixtures.menuState;
 import static com.ca.endevor.tests.Fixtures.press;
 import static com.ca.endevor.tests.Fixtures.select;
+import static com.ca.endevor.tests.Fixtures.selectItems;
 import static com.ca.endevor.tests.Fixtures.settle;
 import static com.ca.endevor.tests.Fixtures.shell;
 import static com.ca.endevor.tests.Fixtures.toolbar;
@@ -20,26 +24,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.eclipse.jface.preference.IPreferenceNode;
-import org.eclipse.jface.preference.PreferenceDialog;
-import org.eclipse.jface.preference.PreferenceManager;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
 
+import com.ca.endevor.model.Connection;
 import com.ca.endevor.model.PackageViewController;
 import com.ca.endevor.model.PackageViewElement;
 import com.ca.endevor.tests.Fixtures;
@@ -51,6 +43,13 @@ final class Packages {
 	static final String PACKAGE_VIEW = "com.ca.endevor.PackageView"; //$NON-NLS-1$
 
 	private Packages() {
+	}
+
+	/** Defines the connection as USER1 and shows its packages. */
+	static Connection open(String name) throws Exception {
+		Connection conn = defineConnection(name, "user1", "PASS1", "SCMDEV"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		showPackagesOf(name);
+		return conn;
 	}
 
 	/** Shows the Packages view, selects the connection in the Repositories view and waits for its packages. */
@@ -82,7 +81,7 @@ final class Packages {
 	/** Waits until the listed package has the status (null: until it is gone). */
 	static void waitStatus(String id, String status) throws Exception {
 		waitUntil(id + " " + status, () -> { //$NON-NLS-1$
-			PackageViewElement p = PackageViewController.getInstance().getConnection().getPackageList().getElement(id);
+			PackageViewElement p = pkg(id);
 			return status == null ? p == null : p != null && status.equals(p.getStatus()) && rows().contains(id + " " + status); //$NON-NLS-1$
 		});
 		settle();
@@ -90,73 +89,17 @@ final class Packages {
 
 	/** Activates the Packages view and selects the packages in its table. */
 	static void selectPackages(String... ids) throws Exception {
-		PackageView view = (PackageView) view(PACKAGE_VIEW);
-		List<Object> sel = new ArrayList<>();
-		for (String id : ids)
-			sel.add(pkg(id));
-		ui(() -> {
-			page().activate(view);
-			view.getViewer().getControl().setFocus();
-			view.getViewer().setSelection(new StructuredSelection(sel), true);
-			return null;
-		});
+		Object[] packages = new Object[ids.length];
+		for (int i = 0; i < ids.length; i++)
+			packages[i] = pkg(ids[i]);
+		selectItems(PACKAGE_VIEW, packages);
 	}
 
 	/** Selects the package and chooses the command from the context menu, as a user does. */
 	static void command(String id, String label) throws Exception {
 		selectPackages(id);
-		waitUntil(label + " enabled for " + id, () -> Boolean.TRUE.equals(menuState().get(label))); //$NON-NLS-1$
+		waitUntil(label + " enabled for " + id, () -> Boolean.TRUE.equals(menuState(PACKAGE_VIEW).get(label))); //$NON-NLS-1$
 		menu(PACKAGE_VIEW, label);
-	}
-
-	/** The items of the Packages view's context menu with their enablement, e.g. {Cast=true, Reset=false}. */
-	static Map<String, Boolean> menuState() throws Exception {
-		PackageView view = (PackageView) view(PACKAGE_VIEW);
-		return ui(() -> {
-			Menu menu = view.getViewer().getControl().getMenu();
-			menu.notifyListeners(SWT.Show, new Event());
-			Map<String, Boolean> state = new LinkedHashMap<>();
-			for (MenuItem item : menu.getItems())
-				if ((item.getStyle() & SWT.SEPARATOR) == 0)
-					state.put(item.getText().replace("&", ""), item.isEnabled()); //$NON-NLS-1$ //$NON-NLS-2$
-			menu.notifyListeners(SWT.Hide, new Event());
-			return state;
-		});
-	}
-
-	/** Shows the page (by id) of the preference or property dialog and returns it. */
-	static Object showPage(Shell shell, String pageId) throws Exception {
-		PreferenceDialog dialog = dialog(shell, PreferenceDialog.class);
-		return ui(() -> {
-			for (Object node : dialog.getPreferenceManager().getElements(PreferenceManager.PRE_ORDER))
-				if (pageId.equals(((IPreferenceNode) node).getId())) {
-					TreeViewer tree = (TreeViewer) invoke(dialog, "getTreeViewer"); //$NON-NLS-1$
-					tree.setSelection(new StructuredSelection(node), true);
-					return ((IPreferenceNode) node).getPage();
-				}
-			throw new AssertionError("no page " + pageId); //$NON-NLS-1$
-		});
-	}
-
-	private static Object invoke(Object o, String method) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-			try {
-				java.lang.reflect.Method m = c.getDeclaredMethod(method);
-				m.setAccessible(true);
-				return m.invoke(o);
-			} catch (NoSuchMethodException e) {
-				// look in the superclass
-			}
-		throw new NoSuchMethodException(method);
-	}
-
-	/** Sets the check box or radio button and tells its listeners, as a click does. */
-	static void check(Button button, boolean selected) throws Exception {
-		ui(() -> {
-			button.setSelection(selected);
-			button.notifyListeners(SWT.Selection, new Event());
-			return null;
-		});
 	}
 
 	/**
@@ -171,12 +114,7 @@ final class Packages {
 		type(field(page, "packageid_fld"), id); //$NON-NLS-1$
 		type(field(page, "packageid_desc_fld"), description); //$NON-NLS-1$
 		check(field(page, "fromPackageID_btn"), true); //$NON-NLS-1$
-		Combo from = field(page, "inputPackage_combo"); //$NON-NLS-1$
-		ui(() -> {
-			from.select(from.indexOf("PKGFIN001")); //$NON-NLS-1$
-			from.notifyListeners(SWT.Selection, new Event());
-			return null;
-		});
+		choose(field(page, "inputPackage_combo"), "PKGFIN001"); //$NON-NLS-1$ //$NON-NLS-2$
 		press(shell, "Finish"); //$NON-NLS-1$
 		waitClosed(shell);
 		waitStatus(id, "INEDIT"); //$NON-NLS-1$

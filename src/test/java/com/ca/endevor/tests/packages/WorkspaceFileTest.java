@@ -3,24 +3,25 @@ package com.ca.endevor.tests.packages;
 import static com.ca.endevor.tests.Fixtures.PROJECT_VIEW;
 import static com.ca.endevor.tests.Fixtures.REPOSITORY_VIEW;
 import static com.ca.endevor.tests.Fixtures.async;
+import static com.ca.endevor.tests.Fixtures.check;
 import static com.ca.endevor.tests.Fixtures.createProject;
 import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.errors;
 import static com.ca.endevor.tests.Fixtures.field;
 import static com.ca.endevor.tests.Fixtures.logMark;
+import static com.ca.endevor.tests.Fixtures.mapElement;
 import static com.ca.endevor.tests.Fixtures.menu;
 import static com.ca.endevor.tests.Fixtures.press;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
 import static com.ca.endevor.tests.Fixtures.select;
 import static com.ca.endevor.tests.Fixtures.settle;
 import static com.ca.endevor.tests.Fixtures.shell;
+import static com.ca.endevor.tests.Fixtures.showPage;
 import static com.ca.endevor.tests.Fixtures.type;
 import static com.ca.endevor.tests.Fixtures.ui;
 import static com.ca.endevor.tests.Fixtures.viewer;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
-import static com.ca.endevor.tests.packages.Packages.check;
-import static com.ca.endevor.tests.packages.Packages.showPage;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
@@ -47,7 +48,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import com.ca.endevor.model.ElementNode;
-import com.ca.endevor.model.ElementViewElement;
 import com.ca.endevor.model.Project;
 import com.ca.endevor.model.ProjectList;
 import com.ca.endevor.ui.CADecorator;
@@ -145,10 +145,7 @@ public class WorkspaceFileTest {
 
 	/** The processor flag of the element as the project's element list holds it ("G": generated). */
 	private static String procFlag(String name) throws Exception {
-		for (ElementViewElement e : ((Project) ProjectList.getInstance().getProject("PKGWSPRJ")).fetchMapElementsList()) //$NON-NLS-1$
-			if (e.getFull_element_name().equals(name))
-				return e.getProc_flg();
-		return null;
+		return mapElement((Project) ProjectList.getInstance().getProject("PKGWSPRJ"), name, "D").getProc_flg(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/** The calls the plug-in's decorator makes on a decoration of the node (images by file name). */

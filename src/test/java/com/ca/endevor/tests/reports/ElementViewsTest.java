@@ -1,20 +1,28 @@
 package com.ca.endevor.tests.reports;
 
+import static com.ca.endevor.tests.Fixtures.ELEMENT_VIEW;
 import static com.ca.endevor.tests.Fixtures.PROJECT_VIEW;
 import static com.ca.endevor.tests.Fixtures.async;
+import static com.ca.endevor.tests.Fixtures.check;
+import static com.ca.endevor.tests.Fixtures.clickColumn;
+import static com.ca.endevor.tests.Fixtures.controls;
 import static com.ca.endevor.tests.Fixtures.createProject;
 import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.dialog;
+import static com.ca.endevor.tests.Fixtures.elementNames;
 import static com.ca.endevor.tests.Fixtures.errors;
 import static com.ca.endevor.tests.Fixtures.field;
-import static com.ca.endevor.tests.Fixtures.log;
 import static com.ca.endevor.tests.Fixtures.logMark;
 import static com.ca.endevor.tests.Fixtures.menu;
 import static com.ca.endevor.tests.Fixtures.page;
 import static com.ca.endevor.tests.Fixtures.press;
+import static com.ca.endevor.tests.Fixtures.quickFilter;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
+import static com.ca.endevor.tests.Fixtures.select;
+import static com.ca.endevor.tests.Fixtures.selectItems;
 import static com.ca.endevor.tests.Fixtures.settle;
 import static com.ca.endevor.tests.Fixtures.shell;
+import static com.ca.endevor.tests.Fixtures.submitted;
 import static com.ca.endevor.tests.Fixtures.toolbar;
 import static com.ca.endevor.tests.Fixtures.type;
 import static com.ca.endevor.tests.Fixtures.ui;
@@ -22,22 +30,18 @@ import static com.ca.endevor.tests.Fixtures.view;
 import static com.ca.endevor.tests.Fixtures.viewer;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
-import static com.ca.endevor.tests.reports.ReportsTest.ELEMENTS;
 import static com.ca.endevor.tests.reports.ReportsTest.browserText;
 import static com.ca.endevor.tests.reports.ReportsTest.menuLabels;
 import static com.ca.endevor.tests.reports.ReportsTest.row;
-import static com.ca.endevor.tests.reports.ReportsTest.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -48,7 +52,6 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IViewPart;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,7 +60,6 @@ import org.junit.Test;
 import com.ca.endevor.model.CurrentProject;
 import com.ca.endevor.model.ElementViewElement;
 import com.ca.endevor.model.Project;
-import com.ca.endevor.tests.Fixtures;
 import com.ca.endevor.ui.UIPlugin;
 
 /**
@@ -91,14 +93,13 @@ public class ElementViewsTest {
 		current("RPTMAP"); //$NON-NLS-1$
 		int mark = logMark();
 		String add = UIPlugin.getResourceString("ElementTableView.AddTitle"); //$NON-NLS-1$
-		Fixtures.select(MAP, "FINANCE", "ACCTPAY", "DEV", "T", "PAYJOB01.jcl"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		select(MAP, "FINANCE", "ACCTPAY", "DEV", "T", "PAYJOB01.jcl"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		assertTrue(menuLabels(MAP).contains(add));
-		Object payrec = Fixtures.select(MAP, "FINANCE", "ACCTPAY", "PRD", "P", "PAYREC.cpy"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-		Object stage = ui(() -> ((TreeItem) ((TreeViewer) viewer(MAP)).testFindItem(payrec)).getParentItem().getData());
-		select(MAP, payrec, stage);
+		Object stage = select(MAP, "FINANCE", "ACCTPAY", "PRD", "P"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		selectItems(MAP, select(MAP, "FINANCE", "ACCTPAY", "PRD", "P", "PAYREC.cpy"), stage); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		assertEquals("[]", menuLabels(MAP).toString()); //$NON-NLS-1$
 
-		Fixtures.select(MAP, "FINANCE", "ACCTPAY", "DEV", "D", "PAYINV01.cbl"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		select(MAP, "FINANCE", "ACCTPAY", "DEV", "D", "PAYINV01.cbl"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		assertTrue(!menuLabels(MAP).contains(add));
 		menu(MAP, UIPlugin.getResourceString("ElementAction.BrowseElement")); //$NON-NLS-1$
 		assertTrue(browserText("PAYINV01\\.v\\d{4}\\.browse").contains("PROGRAM-ID. PAYINV01.")); //$NON-NLS-1$ //$NON-NLS-2$
@@ -117,7 +118,7 @@ public class ElementViewsTest {
 		ElementViewElement inv = row("PAYINV01"); //$NON-NLS-1$
 		row("PAYJOB01"); //$NON-NLS-1$
 		row("PAYREC"); //$NON-NLS-1$
-		TableViewer viewer = (TableViewer) viewer(ELEMENTS);
+		TableViewer viewer = (TableViewer) viewer(ELEMENT_VIEW);
 		Table table = viewer.getTable();
 		int nameCol = ui(() -> column(table, "FULL ELM NAME")), typeCol = ui(() -> column(table, "TYPE NAME")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("COBOL " + inv.getElm_vvll(), ui(() -> { //$NON-NLS-1$
@@ -125,32 +126,23 @@ public class ElementViewsTest {
 			return item.getText(typeCol) + " " + item.getText(column(table, "ELM VVLL")); //$NON-NLS-1$ //$NON-NLS-2$
 		}));
 
-		List<String> sorted = sorted(viewer);
-		click(table, nameCol);
-		List<String> first = names(viewer);
+		List<String> sorted = elementNames(true);
+		clickColumn(table, nameCol);
+		List<String> first = elementNames(false);
 		assertTrue(first.toString(), first.equals(sorted) || first.equals(reversed(sorted)));
-		click(table, nameCol);
-		assertEquals(reversed(first), names(viewer));
+		clickColumn(table, nameCol);
+		assertEquals(reversed(first), elementNames(false));
 
 		Text element = quickField("Element name"); //$NON-NLS-1$
 		quickFilter(element, "payj"); //$NON-NLS-1$
-		assertTrue(names(viewer).toString(), names(viewer).contains("PAYJOB01") && !names(viewer).contains("PAYINV01")); //$NON-NLS-1$ //$NON-NLS-2$
+		List<String> shown = elementNames(false);
+		assertTrue(shown.toString(), shown.contains("PAYJOB01") && !shown.contains("PAYINV01")); //$NON-NLS-1$ //$NON-NLS-2$
 		quickFilter(element, ""); //$NON-NLS-1$
-		assertEquals(sorted, sorted(viewer));
+		assertEquals(sorted, elementNames(true));
 
-		toolbar(ELEMENTS, "Configure Filters..."); //$NON-NLS-1$
-		Shell filters = shell("Filters"); //$NON-NLS-1$
-		Object config = dialog(filters, Object.class);
-		Text[] texts = field(config, "filterTexts"); //$NON-NLS-1$
-		Button[] quick = field(config, "checkboxes"); //$NON-NLS-1$
-		type(texts[1], "COPYBOOK"); //$NON-NLS-1$
-		ui(() -> {
-			quick[9].setSelection(true);
-			return null;
-		});
-		press(filters, "OK"); //$NON-NLS-1$
-		waitClosed(filters);
-		assertTrue(names(viewer).toString(), names(viewer).contains("PAYREC") && !names(viewer).contains("PAYINV01")); //$NON-NLS-1$ //$NON-NLS-2$
+		configureFilters("COPYBOOK", true); //$NON-NLS-1$
+		shown = elementNames(false);
+		assertTrue(shown.toString(), shown.contains("PAYREC") && !shown.contains("PAYINV01")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertTrue(ui(() -> quickField("Stage").getVisible())); //$NON-NLS-1$
 
 		Shell columns = openColumns();
@@ -172,18 +164,8 @@ public class ElementViewsTest {
 		assertTrue(ui(() -> warning().getVisible()));
 
 		// back to the start: no filter, stage field hidden, default columns
-		toolbar(ELEMENTS, "Configure Filters..."); //$NON-NLS-1$
-		filters = shell("Filters"); //$NON-NLS-1$
-		Text[] again = field(dialog(filters, Object.class), "filterTexts"); //$NON-NLS-1$
-		Button[] quickAgain = field(dialog(filters, Object.class), "checkboxes"); //$NON-NLS-1$
-		type(again[1], ""); //$NON-NLS-1$
-		ui(() -> {
-			quickAgain[9].setSelection(false);
-			return null;
-		});
-		press(filters, "OK"); //$NON-NLS-1$
-		waitClosed(filters);
-		assertEquals(sorted, sorted(viewer));
+		configureFilters("", false); //$NON-NLS-1$
+		assertEquals(sorted, elementNames(true));
 		columns = openColumns();
 		press(columns, "Restore Defaults"); //$NON-NLS-1$
 		waitClosed(columns);
@@ -199,18 +181,15 @@ public class ElementViewsTest {
 		current("RPTQA"); //$NON-NLS-1$
 		int mark = logMark();
 		String add = UIPlugin.getResourceString("ElementTableView.AddTitle"); //$NON-NLS-1$
-		Fixtures.select(MAP, "FINANCE", "ACCTPAY", "PRD", "P", "PAYREC.cpy"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		select(MAP, "FINANCE", "ACCTPAY", "PRD", "P", "PAYREC.cpy"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		menu(MAP, add);
-		Fixtures.select(MAP, "FINANCE", "ACCTPAY", "PRD", "Q"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		select(MAP, "FINANCE", "ACCTPAY", "PRD", "Q"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		settle();
-		List<String> transfers = new ArrayList<>();
-		for (IStatus s : log(mark))
-			if (s.getMessage().contains("Submitted SCL: TRANSFER ELEMENT")) //$NON-NLS-1$
-				transfers.add(s.getMessage().replaceAll("(?s).*Submitted SCL: ", "")); //$NON-NLS-1$ //$NON-NLS-2$
+		List<String> transfers = submitted(mark, "TRANSFER ELEMENT"); //$NON-NLS-1$
 		assertEquals(1, transfers.size());
 		assertTrue(transfers.get(0), transfers.get(0).matches("(?s)TRANSFER ELEMENT 'PAYREC' FROM ENV PRD .* STA P TO ENV PRD SYS FINANCE SUB ACCTPAY TYP COPYBOOK STA Q .*")); //$NON-NLS-1$
-		// PAYREC of stage P equals PAYREC of stage Q (same name, type and level): pick the item, as a click does
-		clickLeaf(MAP, "FINANCE", "ACCTPAY", "PRD", "Q"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		// PAYREC of stage P equals PAYREC of stage Q (same name, type and level): select walks the items, as a click does
+		select(MAP, "FINANCE", "ACCTPAY", "PRD", "Q", "PAYREC.cpy"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		assertTrue(!menuLabels(MAP).contains(add));
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
 
@@ -231,23 +210,19 @@ public class ElementViewsTest {
 	// ---- helpers
 
 	private static void current(String project) throws Exception {
-		Fixtures.select(PROJECT_VIEW, project);
+		select(PROJECT_VIEW, project);
 		settle();
 	}
 
-	/** Selects the first child item of the tree node at the path the way a mouse click does (the item, not an equal element). */
-	private static void clickLeaf(String viewId, String... path) throws Exception {
-		Object parent = Fixtures.select(viewId, path);
-		TreeViewer viewer = (TreeViewer) viewer(viewId);
-		ui(() -> {
-			viewer.expandToLevel(parent, 1);
-			TreeItem item = ((TreeItem) viewer.testFindItem(parent)).getItems()[0];
-			viewer.getTree().setSelection(item);
-			Event e = new Event();
-			e.item = item;
-			viewer.getTree().notifyListeners(SWT.Selection, e);
-			return null;
-		});
+	/** Sets the type filter and whether the stage field is quick-access in the filter configuration dialog. */
+	private static void configureFilters(String type, boolean stageQuickAccess) throws Exception {
+		toolbar(ELEMENT_VIEW, "Configure Filters..."); //$NON-NLS-1$
+		Shell shell = shell("Filters"); //$NON-NLS-1$
+		Object config = dialog(shell, Object.class);
+		type(((Text[]) field(config, "filterTexts"))[1], type); //$NON-NLS-1$
+		check(((Button[]) field(config, "checkboxes"))[9], stageQuickAccess); //$NON-NLS-1$
+		press(shell, "OK"); //$NON-NLS-1$
+		waitClosed(shell);
 	}
 
 	private static int column(Table table, String name) {
@@ -255,21 +230,6 @@ public class ElementViewsTest {
 			if (table.getColumn(i).getText().equals(name))
 				return i;
 		throw new AssertionError("no column " + name); //$NON-NLS-1$
-	}
-
-	private static List<String> names(TableViewer viewer) throws Exception {
-		return ui(() -> {
-			List<String> names = new ArrayList<>();
-			for (TableItem item : viewer.getTable().getItems())
-				names.add(((ElementViewElement) item.getData()).getFull_element_name());
-			return names;
-		});
-	}
-
-	private static List<String> sorted(TableViewer viewer) throws Exception {
-		List<String> names = names(viewer);
-		names.sort(null);
-		return names;
 	}
 
 	private static List<String> reversed(List<String> list) {
@@ -280,61 +240,23 @@ public class ElementViewsTest {
 
 	/** The text field next to the quick-access filter label of the element view. */
 	private static Text quickField(String label) throws Exception {
-		Composite parent = field(view(ELEMENTS), "parent"); //$NON-NLS-1$
-		Text text = ui(() -> (Text) after(parent, label));
-		return text;
-	}
-
-	private static Control after(Composite parent, String label) {
-		Control[] children = parent.getChildren();
-		for (int i = 0; i < children.length; i++) {
-			if (children[i] instanceof Label && label.equals(((Label) children[i]).getText()))
-				return children[i + 1];
-			if (children[i] instanceof Composite) {
-				Control c = after((Composite) children[i], label);
-				if (c != null)
-					return c;
-			}
-		}
-		return null;
+		Composite parent = field(view(ELEMENT_VIEW), "parent"); //$NON-NLS-1$
+		return ui(() -> {
+			Label l = controls(parent, Label.class, c -> label.equals(c.getText())).get(0);
+			List<Control> siblings = List.of(l.getParent().getChildren());
+			return (Text) siblings.get(siblings.indexOf(l) + 1);
+		});
 	}
 
 	/** The element view's warning that an active filter's column is hidden. */
 	private static Label warning() throws Exception {
-		Composite parent = field(view(ELEMENTS), "parent"); //$NON-NLS-1$
-		return find(parent);
-	}
-
-	private static Label find(Composite parent) {
-		for (Control c : parent.getChildren()) {
-			if (c instanceof Label && ((Label) c).getText().startsWith("Warning - ")) //$NON-NLS-1$
-				return (Label) c;
-			if (c instanceof Composite && find((Composite) c) != null)
-				return find((Composite) c);
-		}
-		return null;
-	}
-
-	/** Clicks the column header: the view sorts on it. */
-	private static void click(Table table, int column) throws Exception {
-		ui(() -> {
-			table.getColumn(column).notifyListeners(SWT.Selection, new Event());
-			return null;
-		});
-	}
-
-	/** Types into the quick filter field the way a user does: the filter follows on key release. */
-	private static void quickFilter(Text field, String text) throws Exception {
-		type(field, text);
-		ui(() -> {
-			field.notifyListeners(SWT.KeyUp, new Event());
-			return null;
-		});
+		Composite parent = field(view(ELEMENT_VIEW), "parent"); //$NON-NLS-1$
+		return ui(() -> controls(parent, Label.class, c -> c.getText().startsWith("Warning - ")).get(0)); //$NON-NLS-1$
 	}
 
 	/** Chooses "Columns..." in the element view's menu and returns the column dialog. */
 	private static Shell openColumns() throws Exception {
-		IViewPart part = view(ELEMENTS);
+		IViewPart part = view(ELEMENT_VIEW);
 		ActionContributionItem columns = ui(() -> {
 			for (IContributionItem i : part.getViewSite().getActionBars().getMenuManager().getItems())
 				if (i instanceof ActionContributionItem && "Columns...".equals(((ActionContributionItem) i).getAction().getText())) //$NON-NLS-1$

@@ -1,14 +1,20 @@
 package com.ca.endevor.tests.reports;
 
+import static com.ca.endevor.tests.Fixtures.ELEMENT_VIEW;
 import static com.ca.endevor.tests.Fixtures.PROJECT_VIEW;
 import static com.ca.endevor.tests.Fixtures.createProject;
 import static com.ca.endevor.tests.Fixtures.defineConnection;
+import static com.ca.endevor.tests.Fixtures.editor;
 import static com.ca.endevor.tests.Fixtures.errors;
 import static com.ca.endevor.tests.Fixtures.logMark;
 import static com.ca.endevor.tests.Fixtures.menu;
+import static com.ca.endevor.tests.Fixtures.menuState;
 import static com.ca.endevor.tests.Fixtures.page;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
+import static com.ca.endevor.tests.Fixtures.select;
+import static com.ca.endevor.tests.Fixtures.selectItems;
 import static com.ca.endevor.tests.Fixtures.settle;
+import static com.ca.endevor.tests.Fixtures.text;
 import static com.ca.endevor.tests.Fixtures.toolbar;
 import static com.ca.endevor.tests.Fixtures.ui;
 import static com.ca.endevor.tests.Fixtures.viewer;
@@ -19,15 +25,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.TableItem;
-import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import com.ca.endevor.model.ElementViewElement;
 import com.ca.endevor.model.UIComponent;
 import com.ca.endevor.model.UIElementSummary;
-import com.ca.endevor.tests.Fixtures;
 import com.ca.endevor.ui.UIPlugin;
 import com.ca.endevor.ui.editors.EndevorBrowser;
 
@@ -48,7 +46,6 @@ import com.ca.endevor.ui.editors.EndevorBrowser;
  */
 public class ReportsTest {
 
-	static final String ELEMENTS = "com.ca.endevor.NewElementView"; //$NON-NLS-1$
 	static final String SUMMARY = "com.ca.endevor.SumaryView"; //$NON-NLS-1$
 	static final String COMPONENTS = "com.ca.endevor.ComponetView"; //$NON-NLS-1$
 
@@ -67,13 +64,23 @@ public class ReportsTest {
 	@Before
 	public void current() throws Exception {
 		ui(() -> page().closeAllEditors(false));
-		Fixtures.select(PROJECT_VIEW, "RPTDEV"); //$NON-NLS-1$
+		select(PROJECT_VIEW, "RPTDEV"); //$NON-NLS-1$
 		settle();
 	}
 
+	/** PAYREC's processor writes no listing: the server's RC 12 reaches the log and no browser opens; PAYINV01's reports open in the browser. */
 	@Test
-	public void reportsOpenInTheBrowser() throws Exception {
+	public void missingListingIsLoggedAndReportsOpenInTheBrowser() throws Exception {
 		int mark = logMark();
+		selectItems(ELEMENT_VIEW, row("PAYREC")); //$NON-NLS-1$
+		menu(ELEMENT_VIEW, UIPlugin.getResourceString("ElementAction.ListListing")); //$NON-NLS-1$
+		waitUntil("the error", () -> !errors(mark).isEmpty()); //$NON-NLS-1$
+		settle();
+		String error = errors(mark).toString();
+		assertTrue(error, error.contains("RC = 0012") && error.contains("PAYREC has no listing")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(0, (int) ui(() -> page().getEditorReferences().length));
+
+		int mark2 = logMark();
 		String vvll = row("PAYINV01").getElm_vvll(); //$NON-NLS-1$
 		String[][] reports = { { "ListListing", "listing", " PROCESSOR GCBLBAT LISTING FOR PAYINV01" }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				{ "BrowseElement", "browse", "* ELEMENT BROWSE REPORT" }, { "BrowseElementMaster", "master", "* ELEMENT MASTER REPORT" }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
@@ -83,26 +90,13 @@ public class ReportsTest {
 				{ "BrowseComponentChanges", "comp_changes", "* COMPONENT CHANGE REPORT" }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				{ "BrowseComponentSummary", "comp_summary", "* COMPONENT SUMMARY REPORT" } }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		for (String[] r : reports) {
-			select(ELEMENTS, row("PAYINV01")); //$NON-NLS-1$
-			menu(ELEMENTS, UIPlugin.getResourceString("ElementAction." + r[0])); //$NON-NLS-1$
+			selectItems(ELEMENT_VIEW, row("PAYINV01")); //$NON-NLS-1$
+			menu(ELEMENT_VIEW, UIPlugin.getResourceString("ElementAction." + r[0])); //$NON-NLS-1$
 			// element reports carry the element level, component reports the component level read from the report
 			String name = "PAYINV01\\.v" + (r[1].startsWith("comp") ? "\\d{4}" : vvll) + "\\." + r[1]; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			assertTrue(r[0], browserText(name).startsWith(r[2]));
 		}
-		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
-	}
-
-	/** PAYREC's processor writes no listing: the server's RC 12 reaches the log and no browser opens. */
-	@Test
-	public void missingListingIsLoggedAndOpensNothing() throws Exception {
-		int mark = logMark();
-		select(ELEMENTS, row("PAYREC")); //$NON-NLS-1$
-		menu(ELEMENTS, UIPlugin.getResourceString("ElementAction.ListListing")); //$NON-NLS-1$
-		waitUntil("the error", () -> !errors(mark).isEmpty()); //$NON-NLS-1$
-		settle();
-		String error = errors(mark).toString();
-		assertTrue(error, error.contains("RC = 0012") && error.contains("PAYREC has no listing")); //$NON-NLS-1$ //$NON-NLS-2$
-		assertEquals(0, (int) ui(() -> page().getEditorReferences().length));
+		assertEquals("[]", errors(mark2).toString()); //$NON-NLS-1$
 	}
 
 	/**
@@ -119,7 +113,7 @@ public class ReportsTest {
 		List<UIElementSummary> rows = summary("PAYINV01", "SummaryElementLevels"); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals(row("PAYINV01").getElm_vvll(), rows.get(rows.size() - 1).getChgvvll()); //$NON-NLS-1$
 		assertEquals("0100", rows.get(0).getChgvvll()); //$NON-NLS-1$
-		select(SUMMARY, rows.get(0));
+		selectItems(SUMMARY, rows.get(0));
 		List<String> labels = menuLabels(SUMMARY);
 		assertTrue(labels.toString(), labels.contains(view) && labels.contains(open) && labels.contains(browse));
 		menu(SUMMARY, browse);
@@ -127,13 +121,13 @@ public class ReportsTest {
 
 		rows = summary("PAYJOB01", "SummaryElementLevels"); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("T", rows.get(0).getStgId()); //$NON-NLS-1$
-		select(SUMMARY, rows.get(0));
+		selectItems(SUMMARY, rows.get(0));
 		labels = menuLabels(SUMMARY);
 		assertTrue(labels.toString(), labels.contains(view) && !labels.contains(open));
 
 		rows = summary("PAYINV01", "SummaryComponentLevels"); //$NON-NLS-1$ //$NON-NLS-2$
 		assertTrue(rows.get(0).isComponent());
-		select(SUMMARY, rows.get(0));
+		selectItems(SUMMARY, rows.get(0));
 		labels = menuLabels(SUMMARY);
 		assertTrue(labels.toString(), labels.contains(UIPlugin.getResourceString("ElementAction.BrowseComponent")) && !labels.contains(view)); //$NON-NLS-1$
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
@@ -143,8 +137,8 @@ public class ReportsTest {
 	@Test
 	public void componentListFiltersAndMemberBrowse() throws Exception {
 		int mark = logMark();
-		select(ELEMENTS, row("PAYINV01")); //$NON-NLS-1$
-		menu(ELEMENTS, UIPlugin.getResourceString("ElementAction.ListComponents")); //$NON-NLS-1$
+		selectItems(ELEMENT_VIEW, row("PAYINV01")); //$NON-NLS-1$
+		menu(ELEMENT_VIEW, UIPlugin.getResourceString("ElementAction.ListComponents")); //$NON-NLS-1$
 		TableViewer viewer = (TableViewer) viewer(COMPONENTS);
 		waitUntil("the components of PAYINV01", () -> kinds(viewer).equals("[1, 1, 2, 2]")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertTrue(ui(() -> components(viewer).toString()).contains("PAYREC")); //$NON-NLS-1$
@@ -165,7 +159,7 @@ public class ReportsTest {
 					return c;
 			return null;
 		});
-		select(COMPONENTS, load);
+		selectItems(COMPONENTS, load);
 		menu(COMPONENTS, "Browse Member"); //$NON-NLS-1$
 		assertTrue(browserText("PAYINV01\\.member").startsWith("LOADLIB MEMBER PAYINV01 BUILT BY GCBLBAT")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
@@ -175,7 +169,7 @@ public class ReportsTest {
 
 	/** The element row of the table, once the current project's elements are in it. */
 	static ElementViewElement row(String name) throws Exception {
-		TableViewer viewer = (TableViewer) viewer(ELEMENTS);
+		TableViewer viewer = (TableViewer) viewer(ELEMENT_VIEW);
 		ElementViewElement[] found = new ElementViewElement[1];
 		waitUntil(name + " in the element table", () -> { //$NON-NLS-1$
 			for (TableItem item : viewer.getTable().getItems())
@@ -186,48 +180,27 @@ public class ReportsTest {
 		return found[0];
 	}
 
-	static void select(String viewId, Object... items) throws Exception {
-		StructuredViewer viewer = viewer(viewId);
-		ui(() -> {
-			viewer.getControl().setFocus();
-			viewer.setSelection(new StructuredSelection(items), true);
-			return null;
-		});
-	}
-
 	/** The labels of the enabled items of the view's context menu for the current selection. */
 	static List<String> menuLabels(String viewId) throws Exception {
-		StructuredViewer viewer = viewer(viewId);
-		return ui(() -> {
-			Menu menu = viewer.getControl().getMenu();
-			menu.notifyListeners(SWT.Show, new Event());
-			List<String> labels = new ArrayList<>();
-			for (MenuItem i : menu.getItems())
-				if (i.isEnabled() && !i.getText().isEmpty())
-					labels.add(i.getText().replace("&", "")); //$NON-NLS-1$ //$NON-NLS-2$
-			menu.notifyListeners(SWT.Hide, new Event());
-			return labels;
+		List<String> labels = new ArrayList<>();
+		menuState(viewId).forEach((label, enabled) -> {
+			if (enabled)
+				labels.add(label);
 		});
+		return labels;
 	}
 
-	/** Waits for the browser editor whose file name matches, and returns its text. */
+	/** Waits for the editor whose file name matches, checks that it is the browser and returns its text. */
 	static String browserText(String nameRegex) throws Exception {
-		String[] text = new String[1];
-		waitUntil("a browser on " + nameRegex, () -> { //$NON-NLS-1$
-			for (IEditorReference ref : page().getEditorReferences())
-				if (EndevorBrowser.ID.equals(ref.getId()) && ref.getEditorInput().getName().matches(nameRegex)) {
-					ITextEditor editor = (ITextEditor) ref.getEditor(true);
-					text[0] = editor.getDocumentProvider().getDocument(editor.getEditorInput()).get();
-				}
-			return text[0] != null;
-		});
-		return text[0];
+		ITextEditor editor = editor(nameRegex);
+		assertEquals(EndevorBrowser.ID, editor.getSite().getId());
+		return text(editor);
 	}
 
 	/** Runs the summary action (resource key) on the element's row and returns the summary view's rows for it. */
 	private static List<UIElementSummary> summary(String name, String action) throws Exception {
-		select(ELEMENTS, row(name));
-		menu(ELEMENTS, UIPlugin.getResourceString("ElementAction." + action)); //$NON-NLS-1$
+		selectItems(ELEMENT_VIEW, row(name));
+		menu(ELEMENT_VIEW, UIPlugin.getResourceString("ElementAction." + action)); //$NON-NLS-1$
 		TableViewer viewer = (TableViewer) viewer(SUMMARY);
 		List<UIElementSummary> rows = new ArrayList<>();
 		waitUntil("the summary of " + name, () -> { //$NON-NLS-1$
