@@ -146,8 +146,6 @@ public class RepositoryNodePropertyPage extends AbstractPropertyPage
 	{
 		usernameField.setText(connection.getUserName());
 		passwordField.setText(passwordpattern);
-		serverField.setText(connection.getEndevorServer());
-		serverPortField.setText(connection.getPort());
 		dataSourceField.setText(connection.getdataSource());
 		super.performDefaults();
 	}

@@ -581,7 +581,7 @@ public class DefinePackagePage extends WizardPage {
 				dsn_InSCL_Member = member_fld.getText();
 				break;
 			case LOCAL:
-				local_InSCL = localpath ;
+				local_InSCL = localPackage_fld.getText();
 				break;
 			default:
 				break;

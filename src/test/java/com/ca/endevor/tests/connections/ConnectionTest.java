@@ -35,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.ILogListener;
@@ -88,6 +89,22 @@ public class ConnectionTest {
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
 	}
 
+	/** Does the steps; answers the errors the platform logged meanwhile (e.g. an unhandled event loop exception). */
+	private static List<IStatus> platformErrors(Callable<?> steps) throws Exception {
+		List<IStatus> failures = new ArrayList<>();
+		ILogListener listener = (status, plugin) -> {
+			if (status.getSeverity() == IStatus.ERROR)
+				failures.add(status);
+		};
+		Platform.addLogListener(listener);
+		try {
+			steps.call();
+		} finally {
+			Platform.removeLogListener(listener);
+		}
+		return failures;
+	}
+
 	/** The texts of the tree items under the node, as the view shows them. */
 	private static String labels(String... path) throws Exception {
 		Object node = select(REPOSITORY_VIEW, path);
@@ -110,21 +127,16 @@ public class ConnectionTest {
 		assertEquals("[FINANCE, PAYROLL]", labels("GONE")); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// J5: Remove Connection on the node names the project that goes with it; nothing fails on the way
-		List<IStatus> failures = new ArrayList<>();
-		ILogListener listener = (status, plugin) -> {
-			if (status.getSeverity() == IStatus.ERROR)
-				failures.add(status);
-		};
-		Platform.addLogListener(listener);
-		select(REPOSITORY_VIEW, "GONE"); //$NON-NLS-1$
-		menu(REPOSITORY_VIEW, "Remove Connection"); //$NON-NLS-1$
-		Shell confirm = shell(UIPlugin.bind("RemoveRepository.Confirm")); //$NON-NLS-1$
-		assertTrue(field(dialog(confirm, Object.class), "message").toString().contains("GONEPRJ")); //$NON-NLS-1$ //$NON-NLS-2$
-		press(confirm, "OK"); //$NON-NLS-1$
-		waitUntil("GONE removed", () -> !ConnectionList.getInstance().contains("GONE", null)); //$NON-NLS-1$ //$NON-NLS-2$
-		settle();
-		Platform.removeLogListener(listener);
-		assertEquals("[]", failures.toString()); //$NON-NLS-1$
+		assertEquals("[]", platformErrors(() -> { //$NON-NLS-1$
+			select(REPOSITORY_VIEW, "GONE"); //$NON-NLS-1$
+			menu(REPOSITORY_VIEW, "Remove Connection"); //$NON-NLS-1$
+			Shell confirm = shell(UIPlugin.bind("RemoveRepository.Confirm")); //$NON-NLS-1$
+			assertTrue(field(dialog(confirm, Object.class), "message").toString().contains("GONEPRJ")); //$NON-NLS-1$ //$NON-NLS-2$
+			press(confirm, "OK"); //$NON-NLS-1$
+			waitUntil("GONE removed", () -> !ConnectionList.getInstance().contains("GONE", null)); //$NON-NLS-1$ //$NON-NLS-2$
+			settle();
+			return null;
+		}).toString());
 		assertFalse(ProjectList.getInstance().contains("GONEPRJ")); //$NON-NLS-1$
 		assertFalse(ResourcesPlugin.getWorkspace().getRoot().getProject("GONEPRJ").exists()); //$NON-NLS-1$
 		assertFalse(ui(() -> {
@@ -159,6 +171,15 @@ public class ConnectionTest {
 		Shell shell = properties(REPOSITORY_VIEW, "BADPW"); //$NON-NLS-1$
 		Object page = ui(dialog(shell, PreferenceDialog.class)::getSelectedPage);
 		assertEquals("USER1 " + URL, ui(() -> ((Text) field(page, "usernameField")).getText() + " " + ((Text) field(page, "URLField")).getText())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		// Restore Defaults brings back the connection's user id and the password placeholder without an error
+		assertEquals("[]", platformErrors(() -> { //$NON-NLS-1$
+			type(field(page, "usernameField"), "OTHER"); //$NON-NLS-1$ //$NON-NLS-2$
+			type(field(page, "passwordField"), "PASS9"); //$NON-NLS-1$ //$NON-NLS-2$
+			press(shell, "Restore Defaults"); //$NON-NLS-1$
+			waitUntil("the defaults back", () -> "USER1 ***************".equals(((Text) field(page, "usernameField")).getText() + " " + ((Text) field(page, "passwordField")).getText())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			settle();
+			return null;
+		}).toString());
 		type(field(page, "passwordField"), "PASS1"); //$NON-NLS-1$ //$NON-NLS-2$
 		press(shell, "Apply and Close"); //$NON-NLS-1$
 		waitClosed(shell);

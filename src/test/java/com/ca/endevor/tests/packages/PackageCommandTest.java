@@ -37,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IStatus;
@@ -93,7 +94,7 @@ public class PackageCommandTest {
 		assertEquals("Package Description is required false", ui(() -> page.getErrorMessage() + " " + button(wizard, "Finish").isEnabled())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		press(wizard, "Cancel"); //$NON-NLS-1$
 		waitClosed(wizard);
-		definePackage("PKGLIFE34", "Lifecycle test"); //$NON-NLS-1$ //$NON-NLS-2$
+		definePackage("PKGLIFE34", "Lifecycle test", null); //$NON-NLS-1$ //$NON-NLS-2$
 		PackageViewElement p = pkg("PKGLIFE34"); //$NON-NLS-1$
 		assertEquals("Lifecycle test USER1 N", p.getDescription() + " " + p.getCreateUsrid() + " " + p.getBackoutFlag()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
@@ -136,17 +137,20 @@ public class PackageCommandTest {
 	public void packageSclIsEditedRevertedUpdatedAndBrowsed() throws Exception {
 		int mark = logMark();
 		Connection conn = open(CONN);
-		definePackage("PKGSCL34", "SCL test"); //$NON-NLS-1$ //$NON-NLS-2$
+		// the SCL comes from a local file whose path is typed into the field
+		Path file = Files.createTempFile("PKGSCL34", ".scl"); //$NON-NLS-1$ //$NON-NLS-2$
+		Files.writeString(file, "MOVE ELEMENT 'PAYINV01'\n FROM ENV DEV SYS FINANCE SUB ACCTPAY TYP COBOL STA D\n OPT CCI 'CR3300'\n .\n"); //$NON-NLS-1$
+		definePackage("PKGSCL34", "SCL test", file); //$NON-NLS-1$ //$NON-NLS-2$
 		IFile local = conn.getPackageList().getSCLFile("PKGSCL34"); //$NON-NLS-1$
 
 		command("PKGSCL34", "Edit SCL"); //$NON-NLS-1$ //$NON-NLS-2$
 		ITextEditor editor = editor("PKGSCL34.*"); //$NON-NLS-1$
-		waitUntil("the SCL in the editor", () -> text(editor).contains("'CR1002'")); //$NON-NLS-1$ //$NON-NLS-2$
+		waitUntil("the file's SCL in the editor", () -> text(editor).contains("'CR3300'")); //$NON-NLS-1$ //$NON-NLS-2$
 		waitUntil("SCL commands enabled", () -> menuState(PACKAGE_VIEW).get("Update SCL") && menuState(PACKAGE_VIEW).get("Revert SCL")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		change(local);
 		command("PKGSCL34", "Revert SCL"); //$NON-NLS-1$ //$NON-NLS-2$
-		waitUntil("the server SCL back", () -> read(local).contains("'CR1002'")); //$NON-NLS-1$ //$NON-NLS-2$
+		waitUntil("the server SCL back", () -> read(local).contains("'CR3300'")); //$NON-NLS-1$ //$NON-NLS-2$
 
 		change(local);
 		command("PKGSCL34", "Update SCL"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -199,8 +203,8 @@ public class PackageCommandTest {
 
 	/** Changes the CCID of the local SCL as a user saving it would. */
 	private static void change(IFile local) throws Exception {
-		String scl = read(local).replace("'CR1002'", "'CR3434'"); //$NON-NLS-1$ //$NON-NLS-2$
-		assertFalse(scl.contains("CR1002")); //$NON-NLS-1$
+		String scl = read(local).replace("'CR3300'", "'CR3434'"); //$NON-NLS-1$ //$NON-NLS-2$
+		assertFalse(scl.contains("CR3300")); //$NON-NLS-1$
 		local.setContents(new ByteArrayInputStream(scl.getBytes(StandardCharsets.UTF_8)), true, false, null);
 	}
 

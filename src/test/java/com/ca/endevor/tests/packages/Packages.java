@@ -22,6 +22,7 @@ import static com.ca.endevor.tests.Fixtures.waitUntil;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -104,17 +105,23 @@ final class Packages {
 
 	/**
 	 * Defines a package the way J33 does: the Packages view's "Define a package" button opens
-	 * CreatePackageWizard; DefinePackagePage gets id and description, its SCL copied from PKGFIN001;
-	 * Finish. Returns once the package is listed.
+	 * CreatePackageWizard; DefinePackagePage gets id and description, its SCL copied from PKGFIN001,
+	 * or, with a file, read from the file whose path is typed into the field; Finish. Returns once the
+	 * package is listed.
 	 */
-	static void definePackage(String id, String description) throws Exception {
+	static void definePackage(String id, String description, Path scl) throws Exception {
 		toolbar(PACKAGE_VIEW, "Define a package"); //$NON-NLS-1$
 		Shell shell = shell(WizardDialog.class);
 		Object page = ui(dialog(shell, WizardDialog.class)::getCurrentPage);
 		type(field(page, "packageid_fld"), id); //$NON-NLS-1$
 		type(field(page, "packageid_desc_fld"), description); //$NON-NLS-1$
-		check(field(page, "fromPackageID_btn"), true); //$NON-NLS-1$
-		choose(field(page, "inputPackage_combo"), "PKGFIN001"); //$NON-NLS-1$ //$NON-NLS-2$
+		if (scl == null) {
+			check(field(page, "fromPackageID_btn"), true); //$NON-NLS-1$
+			choose(field(page, "inputPackage_combo"), "PKGFIN001"); //$NON-NLS-1$ //$NON-NLS-2$
+		} else {
+			check(field(page, "fromLocalFile_btn"), true); //$NON-NLS-1$
+			type(field(page, "localPackage_fld"), scl.toString()); //$NON-NLS-1$
+		}
 		press(shell, "Finish"); //$NON-NLS-1$
 		waitClosed(shell);
 		waitStatus(id, "INEDIT"); //$NON-NLS-1$
