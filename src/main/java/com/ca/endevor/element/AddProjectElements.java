@@ -36,7 +36,9 @@ public class AddProjectElements implements IRunnableWithProgress {
 			Object obj = iter.next();
 			if (obj instanceof ElementWithOverride) {
 				ElementWithOverride ele = (ElementWithOverride) obj;
-				addElement(ele, current);
+				if (current != null) {
+					addElement(ele, current);
+				}
 				monitor.worked(1);
 			}
 		}
