@@ -300,6 +300,8 @@ public class BrowseElement implements IRunnableWithProgress {
 							// three characters.
 							if (memName.length() > 10)
 								memName = memName.substring(0, 9);
+							if (memName.length() < 3)
+								memName = memName + "___";
 							tempFileDD = File.createTempFile(memName, "." + tfm.getTypeName(fileType));
 							FileUtils.saveFile(bais, tempFileDD);
 							tempFileDD.deleteOnExit();
@@ -380,6 +382,8 @@ public class BrowseElement implements IRunnableWithProgress {
 					String memName = comp.getMember();
 					if (memName.length() > 10)
 						memName = memName.substring(0, 9);
+					if (memName.length() < 3)
+						memName = memName + "___";
 					tempFileDD = File.createTempFile(memName, "." + TempFileManager.getTypeName(fileType));
 					FileUtils.saveFile(bais, tempFileDD);
 					tempFileDD.deleteOnExit();
