@@ -72,6 +72,7 @@ public class BrowseElements implements IRunnableWithProgress {
 					return;
 				
 				Object element = it.next();
+				try {
 				if (element instanceof ElementNode) {
 					ElementNode node = (ElementNode)element;
 					browseElement(node.getElementFromNode(), node,  monitor);
@@ -98,6 +99,9 @@ public class BrowseElements implements IRunnableWithProgress {
 					elem.setProject(summary.getProject());
 					browseElement(elem, null,  monitor);
 				}
+				} catch (RuntimeException ex) {
+					UIPlugin.logError(ex);
+				}
 				monitor.worked(1);				
 				// The viewer may only be touched on the display thread, so reselection is queued
 				// there. The false argument keeps it from scrolling the item into view.
@@ -110,9 +114,12 @@ public class BrowseElements implements IRunnableWithProgress {
 			}
 		}
 		catch (Exception ex) {
-			// Any exception ends the whole loop: the remaining items are not browsed and the user
-			// sees nothing.
-			ex.printStackTrace();
+			// An exception outside a single item's browse ends the whole loop: the remaining items
+			// are not browsed and the error is logged.
+			UIPlugin.logError(ex);
+		}
+		finally {
+			monitor.done();
 		}
 	}
 		
