@@ -77,7 +77,7 @@ public class CreateElement implements IRunnableWithProgress {
 				EndevorProjectContentProvider.refresh((Project)p);
 		}
 		catch (Exception e) {
-			e.printStackTrace();
+			throw new InvocationTargetException(e);
 		}
 	}	
 	
