@@ -137,8 +137,9 @@ public class MoveElements implements IRunnableWithProgress {
       Connection con = ConnectionList.getInstance().getConnection(
         prj.getConnection());
 
+      if (status == 0 || status == 10) {
       try {
-        // In package mode the write happens whatever status the dialog returned.
+        // In package mode the write happens only for the statuses that choose an overwrite mode.
         con.getPackageList().writeToPackage(contextPackage, scl, overwrite);
       }
       catch (IOException e1) {
@@ -147,6 +148,7 @@ public class MoveElements implements IRunnableWithProgress {
       // Set even when the write threw, so later elements still skip the dialog and write with
       // overwrite true.
       atLeastOneProcessed = true;
+      }
     }
   }
 
