@@ -164,8 +164,7 @@ public class OpenElements implements IRunnableWithProgress {
 
 					IWorkspaceRoot wsRoot = ResourcesPlugin.getWorkspace()
 							.getRoot();
-					IProject wsProject = wsRoot.getProject(CurrentProject
-							.getInstance().getCurrent().getName());
+					IProject wsProject = wsRoot.getProject(project.getName());
 					EndevorServiceStub.Type type = conn.getType(eo.getType_name(),
 							eo.getEnv_name(), eo.getStg_id(), eo.getSys_name());
 
