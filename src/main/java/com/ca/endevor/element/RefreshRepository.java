@@ -74,15 +74,23 @@ public class RefreshRepository implements IRunnableWithProgress {
 					envNode = (IEndevorNode) j.next();
 					for (Iterator j1 = envNode.getChildren().iterator(); j1.hasNext();) {
 						resModule = (IEndevorNode) j1.next();
-						// Only the first child of the first child of each environment child is
-						// descended into; their sibling nodes are never visited.
-						fileMember = (IEndevorNode) ((IEndevorNode) resModule.getChildren().getFirst()).getChildren().getFirst();
-						for (Iterator l = fileMember.getChildren().iterator(); l.hasNext();) {
-							elementNode = (IElementNode) l.next();
-							element = getElementFromNode((IEndevorNode)projectNode);
-							file = elementNode.getLocalFile();
-							if (file != null) {
-								saveFile(element, file);
+						// Every child of each environment child, and every child of those, is
+						// descended into.
+						for (Iterator k = resModule.getChildren().iterator(); k.hasNext();) {
+							IEndevorNode sysNode = (IEndevorNode) k.next();
+							for (Iterator k1 = sysNode.getChildren().iterator(); k1.hasNext();) {
+								fileMember = (IEndevorNode) k1.next();
+								for (Iterator l = fileMember.getChildren().iterator(); l.hasNext();) {
+									elementNode = (IElementNode) l.next();
+									element = getElementFromNode((IEndevorNode)projectNode);
+									file = elementNode.getLocalFile();
+									if (file != null) {
+										saveFile(element, file);
+										if (monitor.isCanceled() || Thread.interrupted()) {
+											throw new InterruptedException();
+										}
+									}
+								}
 							}
 						}
 					}
@@ -159,11 +167,12 @@ public class RefreshRepository implements IRunnableWithProgress {
 			// give pending work time to catch up before deleting
 			Thread.sleep(1000);
 			// Passing true forces the delete even when the file is out of sync with the file
-			// system. If the sleep is interrupted, the file is not deleted and the interrupt is
-			// only logged.
+			// system. If the sleep is interrupted, the file is not deleted, the interrupt is
+			// logged and the thread's interrupt status is restored.
 			file.delete(true, null);
 		} catch (InterruptedException e) {
 			UIPlugin.logError(e);
+			Thread.currentThread().interrupt();
 		} catch (CoreException e) {
 			UIPlugin.logError(e);
 		}
