@@ -61,7 +61,13 @@ public class SaveProject implements IRunnableWithProgress {
 		// Retrieve the project tree nodes; only the first system and subsystem of each stage are visited
 		for (IEndevorNode env : node.getChildren()) {
 		    for (IEndevorNode stg : env.getChildren()) {
+			if (stg.getChildren().isEmpty()) {
+			    continue;
+			}
 			IEndevorNode system = (IEndevorNode) stg.getChildren().getFirst();
+			if (system.getChildren().isEmpty()) {
+			    continue;
+			}
 			IEndevorNode subsystem = (IEndevorNode) system.getChildren().getFirst();
 			for (IEndevorNode element : subsystem.getChildren()) {
 			    Element incomingElement = getElementFromNode(node);
