@@ -191,6 +191,9 @@ public class TempFileManager {
 					&& checkElementMatch(ele, e.getValue(), fileType)) {
 				//Make sure the file still exists
 				IFile f = e.getKey();
+				if (f.getLocationURI() == null) {
+					continue;
+				}
 				File file = new File(f.getLocationURI());
 				if (file.exists()) {
 					return e.getKey();
