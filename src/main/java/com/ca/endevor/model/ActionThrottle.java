@@ -124,7 +124,14 @@ public class ActionThrottle {
 		case GREEN:
 		case ORANGE:
 			iScl = new InventorySCLActions();
-			repo = iScl.getRepository(conn, node, retInfo, clean);
+			try {
+				repo = iScl.getRepository(conn, node, retInfo, clean);
+			} catch (Exception e) {
+				if (packet.getCondition() == ORANGE) {
+					packet.setCondition(FIRSTTIME);
+				}
+				throw e;
+			}
 
 			// Return code 20 with reason 34 is reported as a bad password, so RED makes later
 			// requests stop until the packet is reset.
