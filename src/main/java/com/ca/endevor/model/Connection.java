@@ -429,16 +429,21 @@ public class Connection implements IConnection  {
 	 * load separately. A null fetch result is not cached, so the next call fetches again.
 	 */
 	public List<Type> getTypes(String sysName) {
-		if (types == null) {
-			types = new HashMap<String, List<Type>>();
-			typeLocks = new HashMap<String, Object>();
+		Object lock;
+		synchronized (this) {
+			if (types == null) {
+				types = Collections.synchronizedMap(new HashMap<String, List<Type>>());
+				typeLocks = new HashMap<String, Object>();
+			}
+
+			lock = typeLocks.get(sysName);
+			if (lock == null) {
+				lock = new Object();
+				typeLocks.put(sysName, lock);
+			}
 		}
 
-		if (typeLocks.get(sysName) == null) {
-			typeLocks.put(sysName, new Object());
-		}
-
-		synchronized (typeLocks.get(sysName)) {
+		synchronized (lock) {
 			if (types.get(sysName) == null) {
 				types.put(sysName, ActionThrottle.getInstance().getTypes(this, sysName));
 			}
