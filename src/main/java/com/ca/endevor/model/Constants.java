@@ -10,7 +10,7 @@ public class Constants {
 	static final public int MAX_USERID_LEN = 8;
 	static final public int MAX_PWD_LEN = 8;
 	static final public int MAX_DSN_LEN = 44;
-	static final public int MAX_MBR_LEN = 10;
+	static final public int MAX_MBR_LEN = 8;
 	static final public int MAX_PATH_LEN = 768;
 	static final public int MAX_FILE_LEN = 255;
 
