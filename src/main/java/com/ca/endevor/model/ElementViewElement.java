@@ -559,7 +559,7 @@ public class ElementViewElement implements IPropertySource, IAdaptable
 	 */
 	public ElementViewElement(String full_element_name, String env, String sys, String sbs, String stg, String type, String elm_vvll)
 	{
-		super();
+		this();
 		this.setFull_element_name(full_element_name);
 		this.setEnv_name(env);
 		this.setSys_name(sys);
