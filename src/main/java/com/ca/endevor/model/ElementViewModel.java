@@ -107,7 +107,7 @@ public class ElementViewModel {
 			endevorViewElement.setCmpnt_mbr(oldCSVBean.getCmpnt_mbr());
 			endevorViewElement.setCmpnt_time(ConvertDateTime(oldCSVBean.getCmpnt_date(),oldCSVBean.getCmpnt_time()));
 			endevorViewElement.setCmpnt_base_num_stmts(oldCSVBean.getCmpnt_base_num_stmts());
-			endevorViewElement.setCmpnt_base_vvll(MergeVersionLevel(oldCSVBean.getCmpnt_base_vv(), oldCSVBean.getCmpnt_ll()));
+			endevorViewElement.setCmpnt_base_vvll(MergeVersionLevel(oldCSVBean.getCmpnt_base_vv(), oldCSVBean.getCmpnt_base_ll()));
 			endevorViewElement.setCmpnt_delta_mbr_name(oldCSVBean.getCmpnt_delta_mbr_name());
 			endevorViewElement.setCmpnt_last_ll_time(ConvertDateTime(oldCSVBean.getCmpnt_last_ll_date(), oldCSVBean.getCmpnt_last_ll_time()));
 			endevorViewElement.setCmpnt_last_ll_num_stmts(oldCSVBean.getCmpnt_last_ll_num_stmts());
