@@ -75,6 +75,9 @@ public class EndevorMapLabelProvider extends LabelProvider {
 					prjName);
 			// Project text is the name, two spaces and the path in parentheses, e.g. "P1
 			// (/ws/p1)".
+			if (project == null) {
+				return prjName;
+			}
 			return prjName + "  (" + project.getPath() + ")"; //$NON-NLS-1$
 		} else if (obj instanceof IEndevorNode) {
 			return ((IEndevorNode) obj).getNodeName();
