@@ -89,6 +89,10 @@ public class EndevorProjectContentProvider implements ITreeContentProvider, Prop
 	public void dispose() {
 		ProjectList.getInstance().removePropertyChangeListener(this);
 		CurrentProject.getInstance().removePropertyChangeListener(this);
+		for (Iterator iterator = ProjectList.getInstance().getIterator(); iterator.hasNext();) {
+			Project p = (Project) iterator.next();
+			p.removePropertyChangeListener("map", this);
+		}
 	}
 
 	/**
