@@ -44,7 +44,8 @@ public class PackageList {
 	 * getPackages sees it emptied. The new list is kept, not copied.
 	 */
 	public void setPackages(ArrayList<PackageViewElement> pkgList) {
-		this.packages.clear();
+		if (this.packages != pkgList)
+			this.packages.clear();
 		this.packages = pkgList;
 	}
 	
@@ -98,11 +99,12 @@ public class PackageList {
 		
 		// append=false truncates the existing file; append=true adds to its end.
 		FileWriter fw = new FileWriter(file, append);
-		
-		fw.write(iscl.generateSCLStatement());
-		fw.flush();
-
-		fw.close();
+		try {
+			fw.write(iscl.generateSCLStatement());
+			fw.flush();
+		} finally {
+			fw.close();
+		}
 	}
 	
 	/**
