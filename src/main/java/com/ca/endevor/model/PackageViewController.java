@@ -883,6 +883,7 @@ public class PackageViewController {
             if (response.hasEntity()) {
                 responseRC = response.readEntity(String.class);
             }
+            response.close();
             ProcessedActionResponse exceptionResponse = null;
             try {
                 exceptionResponse = new ProcessedActionResponse(responseRC);
@@ -906,6 +907,7 @@ public class PackageViewController {
             messageForLog = UIPlugin.bind("PackageViewController.PackageNotFound", packageName);
             wrp = new Exception(messageForLog);
             logResult(currentConnection.getConnectionName(), "List package SCL for " + packageName, wrp);
+            response.close();
             throw wrp;
         }
 
@@ -934,6 +936,14 @@ public class PackageViewController {
             String bodyText = UIPlugin.bind("PackageViewController.ListSCLWriteFail", exc.getMessage());
             Exception wrp = new Exception(bodyText);
             throw wrp;
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (Exception ignore) {
+                }
+            }
+            response.close();
         }
         logResult(currentConnection.getConnectionName(), "List package SCL for " + packageName + " ended.", null);
         return;
@@ -969,11 +979,13 @@ public class PackageViewController {
         String tempFileExt = "." + UIPlugin.bind("PackageSCL.Browse.Remote.ext");
         File tempFile = null;
         try {
-            // With a null suffix Java uses ".tmp". A package name shorter than three characters
-            // makes createTempFile throw, and that is only logged.
-            tempFile = File.createTempFile(packageName, null);
+            // With a null suffix Java uses ".tmp". createTempFile needs a prefix of three
+            // characters, so a shorter package name is padded; a failure is logged and the
+            // browse stops.
+            tempFile = File.createTempFile(packageName.length() < 3 ? packageName + "___" : packageName, null);
         } catch (Exception e) {
             logResult(conn.getConnectionName(), UIPlugin.bind("PackageViewController.BeforeBrowseCreateTemp"), e);
+            return;
         }
         if (fromServer == 0) {
             ListPackageSCLProgressDialog listSCLPkgDialog = new ListPackageSCLProgressDialog(packageName, tempFile);
