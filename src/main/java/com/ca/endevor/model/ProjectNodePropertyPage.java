@@ -45,7 +45,7 @@ public class ProjectNodePropertyPage extends AbstractPropertyPage {
 		};
 
 		// The page edits the current project, not the selected node. Fields are only built when a
-		// project is current, yet the other methods use them without null checks.
+		// project is current, so apply and defaults first check that one is.
 		project = (Project) CurrentProject.getInstance().getCurrent();
 
 		if (project != null) {
@@ -137,6 +137,10 @@ public class ProjectNodePropertyPage extends AbstractPropertyPage {
 	}
 
 	protected void performDefaults() {
+		if (project == null) {
+			super.performDefaults();
+			return;
+		}
 		descriptionField.setText(project.getDescription());
 		ccidText.setText(project.getCCID());
 		systemText.setText(project.getSystem());
@@ -147,6 +151,9 @@ public class ProjectNodePropertyPage extends AbstractPropertyPage {
 	}
 
 	protected void performApply() {
+		if (project == null) {
+			return;
+		}
 		validateFields();
 		if (!isValid()) {
 			return;
