@@ -196,19 +196,20 @@ public class RepositoryNodePropertyPage extends AbstractPropertyPage
 
 				repositoryNode.setNodeName(connectField.getText().trim());
                 
-				oldUserID = connection.getUserName();
+				if (oldUserID == null)
+					oldUserID = connection.getUserName();
 				// User names are stored upper-cased. Typing "abc" over a stored "ABC" counts as
 				// unchanged below.
 				connection.setUserName(usernameField.getText().toUpperCase());
 				connection.setUserPassword(UserPass);
 				connection.setEndevorServer(connectionURL.getHost());
-				connection.setPort(Integer.toString(connectionURL.getPort()));
+				connection.setPort(Integer.toString(connectionURL.getPort() == -1 ? connectionURL.getDefaultPort() : connectionURL.getPort()));
 				connection.setProtocol(connectionURL.getProtocol());
 				connection.setServiceURL(connectionURL.toString());
 				connection.setdataSource(dataSourceField.getText());
-				// The throttle entry is moved from the snapshot key to the new key only when the
-				// user ID changed.
-				if (!oldUserID.equals(connection.getUserName())) {
+				// The throttle entry is moved from the snapshot key to the new key when the user ID
+				// or the port changed.
+				if (!ActionThrottle.getInstance().buildKey(cloneConn).equals(ActionThrottle.getInstance().buildKey(connection))) {
 					ActionThrottle.getInstance().updateRepo(ActionThrottle.getInstance().buildKey(cloneConn), ActionThrottle.getInstance().buildKey(connection));
 				}
 				ActionThrottle.getInstance().setRepoFirsttimeCondition(ActionThrottle.getInstance().buildKey(connection));
