@@ -282,6 +282,7 @@ public class AddElementSCLAction implements ISubmitSCLResponseDataHandler {
 			reqDH.setWsParameters(wsParameters);
 
 			EndevorServiceStub.Result xml_doc = null;
+			ServiceClient serviceClient = null;
 
 			try {
 				EndevorServiceStub.LoginProperties lp = new EndevorServiceStub.LoginProperties();
@@ -316,7 +317,7 @@ public class AddElementSCLAction implements ISubmitSCLResponseDataHandler {
 				// initialize the stub
 				IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
 
-				ServiceClient serviceClient = new ServiceClient();
+				serviceClient = new ServiceClient();
 				
 				org.apache.axis2.client.Options options = new org.apache.axis2.client.Options();
 
@@ -442,6 +443,20 @@ public class AddElementSCLAction implements ISubmitSCLResponseDataHandler {
 			catch (Exception e) {
 				e.printStackTrace();
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, connection), e);
+			}
+			finally {
+				if (serviceClient != null) {
+					try {
+						serviceClient.cleanupTransport();
+					} catch (Exception ce) {
+						logger.debug(ce);
+					}
+					try {
+						serviceClient.cleanup();
+					} catch (Exception ce) {
+						logger.debug(ce);
+					}
+				}
 			}
 		}
 		catch(Exception e) {
