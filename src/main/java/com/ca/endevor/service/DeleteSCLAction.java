@@ -78,7 +78,7 @@ public class DeleteSCLAction implements ISubmitSCLResponseDataHandler {
 		// if the current change control ID itself contains single quotation marks
 		if (ele.getCcid() != null && ele.getCcid().contains("\'")) {
 			requestSCL += " CCI \"" + ele.getCcid() + "\"";
-		} else {
+		} else if (ele.getCcid() != null) {
 			requestSCL += " CCI '" + ele.getCcid() + "'";
 		}
 
@@ -86,7 +86,7 @@ public class DeleteSCLAction implements ISubmitSCLResponseDataHandler {
 		// contains single quotation marks
 		if (ele.getComm() != null && ele.getComm().contains("\'")) {
 			requestSCL += " COM \"" + ele.getComm() + "\"";
-		} else {
+		} else if (ele.getComm() != null) {
 			requestSCL += " COM '" + ele.getComm() + "'";
 		}
 
@@ -113,6 +113,7 @@ public class DeleteSCLAction implements ISubmitSCLResponseDataHandler {
 					prepData.setWsParameters("Lang=\"En\" CharacterSet=\"ISO-8859-1\"");
 
 					String inputXml = "";
+					ServiceClient serviceClient = null;
 
 					try {
 						EndevorServiceStub.LoginProperties dataLogin = new EndevorServiceStub.LoginProperties();
@@ -135,7 +136,7 @@ public class DeleteSCLAction implements ISubmitSCLResponseDataHandler {
 
 						IPreferenceStore prefStore = UIPlugin.getDefault().getPreferenceStore();
 
-						ServiceClient serviceClient = new ServiceClient();
+						serviceClient = new ServiceClient();
 						Options opts = new Options();
 						String epRef = conn.getProtocol() + "://" + prepData.getServerName() + ":"
 								+ prepData.getServerPortNumber() + "/EndevorService/services/EndevorService";
@@ -221,6 +222,14 @@ public class DeleteSCLAction implements ISubmitSCLResponseDataHandler {
 						e.printStackTrace();
 						UIPlugin.logError(WSUtils.determineExceptionMessage(e, conn), e);
 					} finally {
+						if (serviceClient != null) {
+							try {
+								serviceClient.cleanupTransport();
+								serviceClient.cleanup();
+							} catch (Exception e) {
+								logger.debug("Service client cleanup failed", e);
+							}
+						}
 
 					}
 					// Leaves the single-pass loop after success or after a caught failure.
