@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,6 +32,7 @@ import javax.activation.DataHandler;
 
 import org.apache.axiom.om.OMAbstractFactory;
 import org.apache.axiom.om.OMElement;
+import org.apache.axis2.AxisFault;
 import org.apache.axis2.addressing.EndpointReference;
 import org.apache.axis2.client.Options;
 import org.apache.axis2.client.ServiceClient;
@@ -47,8 +49,8 @@ public class ElementSCLActions implements ISubmitSCLResponseDataHandler {
 
 	private String requestSCL = null;
 	/**
-	 * Replaced by a new list only after a response is parsed; until then it is null, and a failed
-	 * call returns whatever the previous call left.
+	 * Replaced by a new list only after a response is parsed; it is reset to null at the start of
+	 * each call, so a failed call returns null.
 	 */
 	private LinkedList<ElementId> elements = null;
 
@@ -77,6 +79,7 @@ public class ElementSCLActions implements ISubmitSCLResponseDataHandler {
 
 		ArrayList<ElementId> ndvrElements = new ArrayList<ElementId>();
 		BufferedReader br = null;
+		this.elements = null;
 
 		UIPlugin.logInfo("List Element action invocation");
 
@@ -99,6 +102,7 @@ public class ElementSCLActions implements ISubmitSCLResponseDataHandler {
 					prepData.setWsParameters("Lang=\"En\" CharacterSet=\"ISO-8859-1\"");
 
 					String inputXml = "";
+					ServiceClient serviceClient = null;
 
 					try {
 						EndevorServiceStub.LoginProperties dataLogin = new EndevorServiceStub.LoginProperties();
@@ -121,7 +125,7 @@ public class ElementSCLActions implements ISubmitSCLResponseDataHandler {
 
 						IPreferenceStore prefStore = UIPlugin.getDefault().getPreferenceStore();
 
-						ServiceClient serviceClient = new ServiceClient();
+						serviceClient = new ServiceClient();
 						Options opts = new Options();
 						String epRef = conn.getProtocol() + "://" + prepData.getServerName() + ":"
 								+ prepData.getServerPortNumber() + "/EndevorService/services/EndevorService";
@@ -160,8 +164,8 @@ public class ElementSCLActions implements ISubmitSCLResponseDataHandler {
 										rsltDh.writeTo(baos);
 
 										InputStream byteArrayInputStream = new ByteArrayInputStream(baos.toByteArray());
-										// Bytes are decoded with the platform default charset.
-										br = new BufferedReader(new InputStreamReader(byteArrayInputStream));
+										// Bytes are decoded with the ISO-8859-1 charset the request asks for.
+										br = new BufferedReader(new InputStreamReader(byteArrayInputStream, StandardCharsets.ISO_8859_1));
 
 										String line = null;
 										int i1 = 0;
@@ -251,7 +255,14 @@ public class ElementSCLActions implements ISubmitSCLResponseDataHandler {
 						e.printStackTrace();
 						UIPlugin.logError(WSUtils.determineExceptionMessage(e, conn), e);
 					} finally {
-
+						if (serviceClient != null) {
+							try {
+								serviceClient.cleanupTransport();
+								serviceClient.cleanup();
+							} catch (AxisFault e) {
+								UIPlugin.logError(e);
+							}
+						}
 					}
 					break;
 				} catch (Exception ex) {
@@ -263,7 +274,7 @@ public class ElementSCLActions implements ISubmitSCLResponseDataHandler {
 		} finally {
 			
 		}
-		// Returns null if no response has been parsed on this object yet.
+		// Returns null if no response was parsed in this call.
 		return elements;
 	}
 
