@@ -80,10 +80,11 @@ public class EndevorConfigurationThread extends Thread {
 		failure = false;
 
 		IPreferenceStore prefStore = UIPlugin.getDefault().getPreferenceStore();
+		ServiceClient client = null;
 		try {
 
 			EndevorServiceStub.LoginProperties loginProperties = new EndevorServiceStub.LoginProperties();
-			ServiceClient client = new ServiceClient();
+			client = new ServiceClient();
 			Options options = new Options();
 
 			EndevorServiceStub.GetConfigurations getConfigurations = new EndevorServiceStub.GetConfigurations();
@@ -148,6 +149,15 @@ public class EndevorConfigurationThread extends Thread {
 			e.printStackTrace();
 			this.errMsg = WSUtils.determineExceptionMessage(e, repo);
 			UIPlugin.logError(errMsg, e);
+		} finally {
+			if (client != null) {
+				try {
+					client.cleanupTransport();
+					client.cleanup();
+				} catch (AxisFault e) {
+					UIPlugin.logError(e);
+				}
+			}
 		}
 
 	
