@@ -10,7 +10,7 @@ import com.ca.endevor.service.stub.EndevorServiceStub;
 public class EndevorServiceStubCallback extends
 		EndevorServiceCallbackHandler {
 
-	private boolean isDone = false;
+	private volatile boolean isDone = false;
 	private Exception exception;
 
 
