@@ -72,6 +72,21 @@ public class EndevorVersion implements ISubmitSCLResponseDataHandler  {
 				endevorVersion = (response.get_return());
 			}
 		}
+		finally
+		{
+			if (client != null)
+			{
+				try
+				{
+					client.cleanupTransport();
+					client.cleanup();
+				}
+				catch (AxisFault e)
+				{
+					logger.debug("ServiceClient cleanup failed", e);
+				}
+			}
+		}
 		
 		return endevorVersion;
 	}
