@@ -162,6 +162,7 @@ public class GenerateSCLAction implements ISubmitSCLResponseDataHandler  {
 			dh.setPassword(repo.getUserPassword());
 			dh.setWsParameters("Lang=\"En\" CharacterSet=\"ISO-8859-1\"");
 
+			ServiceClient client = null;
 			try {
 
 				EndevorServiceStub.LoginProperties loginProperties = new EndevorServiceStub.LoginProperties();
@@ -182,7 +183,7 @@ public class GenerateSCLAction implements ISubmitSCLResponseDataHandler  {
 				logger.debug(submitSclOMElement.getText());
 
 				IPreferenceStore prefStore = UIPlugin.getDefault().getPreferenceStore();
-				ServiceClient client = new ServiceClient();
+				client = new ServiceClient();
 
 				Options options = new Options();
 
@@ -292,6 +293,15 @@ public class GenerateSCLAction implements ISubmitSCLResponseDataHandler  {
 					e.printStackTrace();
 					String errMsg = WSUtils.determineExceptionMessage(e, repo);
 					UIPlugin.logError(errMsg, e);
+				} finally {
+					if (client != null) {
+						try {
+							client.cleanupTransport();
+							client.cleanup();
+						} catch (Exception e) {
+							UIPlugin.logError(e);
+						}
+					}
 				}
 
 			} catch (Exception e) {
@@ -302,13 +312,13 @@ public class GenerateSCLAction implements ISubmitSCLResponseDataHandler  {
 	}
 
 	/**
-	 * The file name joins the DD name, "_GEN", the current Timestamp text and ".CSV". A write
+	 * The file name joins the DD name, "_GEN", the current Timestamp text (colons as dashes) and ".CSV". A write
 	 * failure is only logged.
 	 */
 	public void writeToTemp(String filePath, DataHandler data) {
 		Date date= new Date();
 	    Timestamp timestamp = new Timestamp(date.getTime());
-		String outFileLoc = "C:\\Temp\\" + filePath + "_GEN"+ timestamp + ".CSV";
+		String outFileLoc = "C:\\Temp\\" + filePath + "_GEN"+ timestamp.toString().replace(':', '-') + ".CSV";
 		File f = new File(outFileLoc);
 		
 		try (FileOutputStream output = new FileOutputStream(f)){
