@@ -137,6 +137,7 @@ public class InventorySCLActions implements ISubmitSCLResponseDataHandler {
 
 		}
 
+		ServiceClient client = null;
 		try {
 			request.setScl("LIST SUB * . ");
 			request.setServerName(connection.getEndevorServer());
@@ -159,7 +160,7 @@ public class InventorySCLActions implements ISubmitSCLResponseDataHandler {
 			scl.setWsParameters("Category=\"C\"");
 
 			IPreferenceStore ips = UIPlugin.getDefault().getPreferenceStore();
-			ServiceClient client = new ServiceClient();
+			client = new ServiceClient();
 			Options options = new Options();
 
 			String sURL = connection.getProtocol() + "://" + request.getServerName() + ":" + request.getServerPortNumber()
@@ -685,6 +686,14 @@ public class InventorySCLActions implements ISubmitSCLResponseDataHandler {
 			// The cancel flag is cleared on every exit path, including early returns, so the next
 			// retrieve on this connection does not stop at once.
 			connection.isRetrieveJobCanceling(false);
+			if (client != null) {
+				try {
+					client.cleanupTransport();
+					client.cleanup();
+				} catch (Exception e) {
+					logger.debug("ServiceClient cleanup failed", e);
+				}
+			}
 		}
 		return repositoryNode;
 
