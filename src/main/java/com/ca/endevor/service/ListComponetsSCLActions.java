@@ -132,6 +132,7 @@ public class ListComponetsSCLActions implements ISubmitSCLResponseDataHandler {
 			/* form Web Service Invocation */
 			String error = "";
 			EndevorServiceStub.Result ndvrResult = null;
+			org.apache.axis2.client.ServiceClient sender = null;
 			try {
 				/* Login properties */
 				LoginProperties props = new LoginProperties();
@@ -154,7 +155,7 @@ public class ListComponetsSCLActions implements ISubmitSCLResponseDataHandler {
 
 				/* service endpoint address from the connection */
 				IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
-				org.apache.axis2.client.ServiceClient sender = new org.apache.axis2.client.ServiceClient();
+				sender = new org.apache.axis2.client.ServiceClient();
 				Options opts = new Options();
 				String ndvrToAddrFromPrefs = srvr.getProtocol() + "://" + rdh.getServerName() + ":" + rdh.getServerPortNumber()
 						+ "/EndevorService/services/EndevorService";
@@ -325,6 +326,18 @@ public class ListComponetsSCLActions implements ISubmitSCLResponseDataHandler {
 			catch (Exception e) {
 				e.printStackTrace();
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, srvr), e);
+			}
+
+			finally {
+				/* release the transport and the client context */
+				if (sender != null) {
+					try {
+						sender.cleanupTransport();
+						sender.cleanup();
+					} catch (org.apache.axis2.AxisFault e) {
+						UIPlugin.logError(e);
+					}
+				}
 			}
 
 		}
