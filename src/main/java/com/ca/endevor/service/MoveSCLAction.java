@@ -114,6 +114,7 @@ public class MoveSCLAction implements ISubmitSCLResponseDataHandler {
 			/* form Web Service Invocation */
 			String error = "";
 			EndevorServiceStub.Result ndvrResult = null;
+			org.apache.axis2.client.ServiceClient sender = null;
 			try {
 				/* Login properties */
 				LoginProperties props = new LoginProperties();
@@ -137,7 +138,7 @@ public class MoveSCLAction implements ISubmitSCLResponseDataHandler {
 
 				/* service endpoint address from the connection */
 				IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
-				org.apache.axis2.client.ServiceClient sender = new org.apache.axis2.client.ServiceClient();
+				sender = new org.apache.axis2.client.ServiceClient();
 				Options opts = new Options();
 				String ndvrToAddrFromPrefs = srvr.getProtocol() + "://" + rdh.getServerName() + ":" + rdh.getServerPortNumber()
 						+ "/EndevorService/services/EndevorService";
@@ -254,6 +255,15 @@ public class MoveSCLAction implements ISubmitSCLResponseDataHandler {
 			catch (Exception e) {
 				e.printStackTrace();
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, srvr), e);
+			} finally {
+				if (sender != null) {
+					try {
+						sender.cleanupTransport();
+						sender.cleanup();
+					} catch (Exception e) {
+						logger.debug("Service client cleanup failed", e);
+					}
+				}
 			}
 
 		}
