@@ -103,6 +103,7 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 			// parameter is put into SubmitSCL.
 			requestDH.setWsParameters("Lang=\"En\" CharacterSet=\"ISO-8859-1\"");
 
+			ServiceClient serviceClient = null;
 			try
 			{
 				// Create request SCL statement
@@ -131,7 +132,7 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 
 				IPreferenceStore preferenceStore = UIPlugin.getDefault()
 						.getPreferenceStore();
-				ServiceClient serviceClient = new ServiceClient();
+				serviceClient = new ServiceClient();
 				Options opts = new Options();
 
 				StringBuilder endpointAddressBuilder = new StringBuilder();
@@ -308,6 +309,18 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 			{
 				e.printStackTrace();
 				UIPlugin.logError(e);
+			} finally
+			{
+				if (serviceClient != null)
+				{
+					try
+					{
+						serviceClient.cleanup();
+					} catch (Exception e)
+					{
+						UIPlugin.logError(e);
+					}
+				}
 			}
 		} catch (Exception e)
 		{
@@ -432,6 +445,7 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 				requestDH
 						.setWsParameters("Lang=\"En\" CharacterSet=\"ISO-8859-1\"");
 
+				ServiceClient serviceClient = null;
 				try
 				{
 					// Create request SCL statement
@@ -460,7 +474,7 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 
 					IPreferenceStore preferenceStore = UIPlugin.getDefault()
 							.getPreferenceStore();
-					ServiceClient serviceClient = new ServiceClient();
+					serviceClient = new ServiceClient();
 					Options opts = new Options();
 
 					StringBuilder endpointAddressBuilder = new StringBuilder();
@@ -522,6 +536,10 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 							{
 								for (int i = 0; i < att.length; i++)
 								{
+									if (att[i] == null)
+									{
+										continue;
+									}
 									DataHandler dh = att[i].getDD();
 									String attName = att[i].getDDName();
 									if (attName.equals("PRINT"))
@@ -620,6 +638,18 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 					// Unlike the other handlers, this one logs a message derived from the
 					// exception and the connection.
 					UIPlugin.logError(WSUtils.determineExceptionMessage(e, curConnection),e);
+				} finally
+				{
+					if (serviceClient != null)
+					{
+						try
+						{
+							serviceClient.cleanup();
+						} catch (Exception e)
+						{
+							UIPlugin.logError(e);
+						}
+					}
 				}
 			} catch (Exception e)
 			{
@@ -631,13 +661,13 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 	
 	/**
 	 * Writes one attachment to a file named from the DD name, "_ELE", the current Timestamp text
-	 * and ".CSV" under C:\Temp. An IOException is only logged.
+	 * with colons replaced by hyphens, and ".CSV" under C:\Temp. An IOException is only logged.
 	 */
 	public void writeToTemp(String ddname, DataHandler data)
 	{
 		Date now = new Date();
 		Timestamp ts = new Timestamp(now.getTime());
-		String tempFilename = "C:\\Temp\\"+ddname+"_ELE"+ts+".CSV";
+		String tempFilename = "C:\\Temp\\"+ddname+"_ELE"+ts.toString().replace(':', '-')+".CSV";
 		File tempFile = new File(tempFilename);
 
 		try {
