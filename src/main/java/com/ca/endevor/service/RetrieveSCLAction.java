@@ -127,6 +127,7 @@ public class RetrieveSCLAction implements ISubmitSCLResponseDataHandler {
 			String endpointURL = null;
 
 			EndevorServiceStub.SubmitSCL webServiceOperation = null;
+			ServiceClient serviceClient = null;
 
 			try {
 				// CONSTRUCT THE INPUT MESSAGE --------------------------
@@ -153,7 +154,7 @@ public class RetrieveSCLAction implements ISubmitSCLResponseDataHandler {
 				// PERFORM THE WEBSERVICE CALL
 				// ----------------------------------------------
 				IPreferenceStore prefs = UIPlugin.getDefault().getPreferenceStore();
-				ServiceClient serviceClient = new ServiceClient();
+				serviceClient = new ServiceClient();
 
 				Options options = new Options();
 				// The default endpoint for EWS
@@ -293,6 +294,14 @@ public class RetrieveSCLAction implements ISubmitSCLResponseDataHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, connection), e);
+			} finally {
+				if (serviceClient != null) {
+					try {
+						serviceClient.cleanup();
+					} catch (Exception e) {
+						UIPlugin.logError(e);
+					}
+				}
 			}
 		} catch (Exception e) {
 			UIPlugin.logError(e);
