@@ -117,6 +117,7 @@ public class SigninSCLAction implements ISubmitSCLResponseDataHandler {
 
 		try {
 			String msg = "";
+			ServiceClient sc = null;
 
 			try {
 
@@ -143,7 +144,7 @@ public class SigninSCLAction implements ISubmitSCLResponseDataHandler {
 
 				// call service
 				final IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
-				final ServiceClient sc = new ServiceClient();
+				sc = new ServiceClient();
 				final Options options = new Options();
 
 				final String endevorEndpoint = connection.getProtocol()
@@ -257,6 +258,15 @@ public class SigninSCLAction implements ISubmitSCLResponseDataHandler {
 				// Exceptions other than ADBException are reported with a message built from the
 				// exception and the connection.
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, connection), e);
+			} finally {
+				if (sc != null) {
+					try {
+						sc.cleanupTransport();
+						sc.cleanup();
+					} catch (Exception e) {
+						logger.debug("ServiceClient cleanup failed", e);
+					}
+				}
 			}
 
 		} catch (Exception e) {
@@ -276,7 +286,7 @@ public class SigninSCLAction implements ISubmitSCLResponseDataHandler {
 		long time = date.getTime();
 		Timestamp ts = new Timestamp(time);
 
-		String file = "C:\\Temp\\" +ddName+"_TRA"+ts+".CSV";
+		String file = "C:\\Temp\\" +ddName+"_TRA"+ts.toString().replace(':', '-')+".CSV";
 
 		File temp = new File(file);
 
