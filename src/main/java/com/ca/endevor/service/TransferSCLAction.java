@@ -23,6 +23,7 @@ import javax.activation.DataHandler;
 
 import org.apache.axiom.om.OMAbstractFactory;
 import org.apache.axiom.om.OMElement;
+import org.apache.axis2.AxisFault;
 import org.apache.axis2.addressing.EndpointReference;
 import org.apache.axis2.client.Options;
 import org.apache.axis2.client.ServiceClient;
@@ -164,6 +165,7 @@ public class TransferSCLAction implements ISubmitSCLResponseDataHandler {
 			String msg = "";
 
 			// MTOM call to WS
+			ServiceClient sc = null;
 			try {
 				EndevorServiceStub.LoginProperties login = new EndevorServiceStub.LoginProperties();
 				login.setDataSource(req.getDataSource());
@@ -188,7 +190,7 @@ public class TransferSCLAction implements ISubmitSCLResponseDataHandler {
 
 				// call service
 				final IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
-				final ServiceClient sc = new ServiceClient();
+				sc = new ServiceClient();
 				final Options options = new Options();
 
 				final String endevorEndpoint = connection.getProtocol()
@@ -296,7 +298,16 @@ public class TransferSCLAction implements ISubmitSCLResponseDataHandler {
 				// Non-ADB failures are reported with a message built from the exception and the
 				// connection.
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, connection), e);
-			} 
+			} finally {
+				if (sc != null) {
+					try {
+						sc.cleanupTransport();
+						sc.cleanup();
+					} catch (AxisFault af) {
+						logger.debug("ServiceClient cleanup failed", af);
+					}
+				}
+			}
 		}catch (Exception e) {
 			// Also receives anything thrown while the inner handlers report a failure.
 			UIPlugin.logError(e);
@@ -315,7 +326,7 @@ public class TransferSCLAction implements ISubmitSCLResponseDataHandler {
 		long time = date.getTime();
 		Timestamp ts = new Timestamp(time);
 
-		String file = "C:\\Temp\\" +ddName+"_TRA"+ts+".CSV";
+		String file = "C:\\Temp\\" +ddName+"_TRA"+ts.toString().replace(':', '-')+".CSV";
 
 		File temp = new File(file);
 
