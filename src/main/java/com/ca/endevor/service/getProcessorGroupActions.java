@@ -243,6 +243,7 @@ public class getProcessorGroupActions implements ISubmitSCLResponseDataHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, conn),e);
+				serviceReturnInfo.setHighReturnCode("12", "0000");
 			}
 		} catch (Exception e) {
 			UIPlugin.logError(e);
