@@ -104,6 +104,7 @@ public class SubmitSCLThread extends Thread {
 	
 	
 	private void submitSCL() {
+        ServiceClient serviceClient = null;
         try {
 			EndevorServiceStub.LoginProperties loginProperties = new EndevorServiceStub.LoginProperties();
 			loginProperties.setDataSource(requestDH.getDataSource());
@@ -123,7 +124,7 @@ public class SubmitSCLThread extends Thread {
 			logger.debug(omElement.getText());
 			
 		    //Make the endpoint call thru Options
-		    ServiceClient serviceClient = new ServiceClient();
+		    serviceClient = new ServiceClient();
 		    Options options = new Options();
 		    
 		    EndpointAddress = "http://"+requestDH.getServerName()+ ":" + requestDH.getServerPortNumber()+ "/EndevorService/services/EndevorService";
@@ -141,8 +142,8 @@ public class SubmitSCLThread extends Thread {
 		    EndevorServiceStub.SubmitSCLResponse oMElementResponse = EndevorServiceStub.SubmitSCLResponse.Factory.parse(result.getXMLStreamReaderWithoutCaching());
 			EndevorServiceStub.Attachments[] attachments = oMElementResponse.get_return().getAttachments();
 			
-			// Only the first attachment is read. A null or empty array throws here and only prints
-			// a stack trace.
+			// Only the first attachment is read. A null or empty array throws here and is reported
+			// as "connection failed."
 			DataHandler dataHandler = attachments[0].getDD();
 			String ddName = attachments[0].getDDName();
 			// The DD name becomes the file name, e.g. SYSOUT gives C:\Temp\SYSOUT.fromServer.
@@ -155,10 +156,10 @@ public class SubmitSCLThread extends Thread {
 			}
 			
             // Any earlier file of the same name is truncated and overwritten.
-            FileOutputStream outputStream = new FileOutputStream(file);
-            dataHandler.writeTo(outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                dataHandler.writeTo(outputStream);
+                outputStream.flush();
+            }
 
 			try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)))) {
 				ArrayList<NSubSystem> eleList = new ArrayList<NSubSystem>();
@@ -174,16 +175,30 @@ public class SubmitSCLThread extends Thread {
 					}
 				}
 				NSubSystem subSysList[] = eleList.toArray(new NSubSystem[eleList.size()]);
-				notifyAll();
+				synchronized (this) {
+					notifyAll();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
         } 
         catch (ADBException e1) {
 			e1.printStackTrace();
+			responseDH.setMessage("connection failed.");
 		}
         catch ( Exception e ) {
         	e.printStackTrace();
+        	responseDH.setMessage("connection failed.");
+        }
+        finally {
+        	if (serviceClient != null) {
+        		try {
+        			serviceClient.cleanupTransport();
+        			serviceClient.cleanup();
+        		} catch (Exception e) {
+        			logger.debug("ServiceClient cleanup failed", e);
+        		}
+        	}
         }
 	}
 	
