@@ -395,6 +395,7 @@ public class FilterManager {
 					viewer.refresh();
 				}
 			} else {
+				pair.getTextField().setText(newTexts[i]);
 				pair.getMatcher().setPattern("");
 				viewer.refresh();
 			}
@@ -480,15 +481,14 @@ public class FilterManager {
 			composite.numColumns = 1;
 			container.setLayout(composite);
 
-			// One GridData is shared by all labels in the rows, and another by all text fields.
-			GridData labelData = new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT);
-			GridData textData = new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT);
-			GridData buttonData = new GridData(convertWidthInCharsToPixels(18), SWT.DEFAULT);
-
 			checkboxes = new Button[pairs.length];
 			filterTexts = new Text[pairs.length];
 			
 			for (int i = 0; i < pairs.length; i++) {
+				// Each label, text field and button in a row gets its own GridData.
+				GridData labelData = new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT);
+				GridData textData = new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT);
+				GridData buttonData = new GridData(convertWidthInCharsToPixels(18), SWT.DEFAULT);
 				Composite row = new Composite(container, SWT.NONE);
 				GridLayout gl = new GridLayout();
 				gl.numColumns = 3;
@@ -611,6 +611,7 @@ public class FilterManager {
 			FilterManager.refreshQuickAccessComponents(newSelection);
 			FilterManager.updateCheckboxes();
 			FilterManager.setFilterTexts(newFilterTexts);
+			viewer.refresh();
 			FilterManager.compareTableWithActiveFilters();
 			super.okPressed();
 		}
