@@ -97,23 +97,34 @@ public class FilterQuicAccessPersistence {
 			}
 		}
 		
+		FileReader reader = null;
 		try {
 			// The map is replaced before reading, so on a read or parse failure it stays empty and
 			// the error is logged at INFO.
 			map = new HashMap<String, IMemento>();
-			XMLMemento memento = XMLMemento.createReadRoot(new FileReader(stateFile));
+			reader = new FileReader(stateFile);
+			XMLMemento memento = XMLMemento.createReadRoot(reader);
 			IMemento[] sections = memento.getChildren("section");
-			// only the first stored section is used
-			if ( sections.length > 0 ) {
-				// The loaded section is kept under the key "section" whatever ID it was saved
-				// with.
-				map.put("section", sections[0]);
+			// every stored section is used
+			for ( int i = 0; i < sections.length; i++ ) {
+				// Each loaded section is kept under the ID it was saved with, or "section" if it
+				// has none.
+				String id = sections[i].getString("ID");
+				map.put(id != null ? id : "section", sections[i]);
 			}
 			
 		} catch ( IOException e ) {
 			log.log(Level.INFO, e.getClass().getSimpleName(), e);
 		} catch ( WorkbenchException e ) {
 			log.log(Level.INFO, e.getClass().getSimpleName(), e);
+		} finally {
+			if ( reader != null ) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					log.log(Level.INFO, e.getClass().getSimpleName(), e);
+				}
+			}
 		}
 	}
 
