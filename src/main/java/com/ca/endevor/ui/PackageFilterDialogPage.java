@@ -213,11 +213,13 @@ public class PackageFilterDialogPage extends DialogPage {
 		enterprisePkg_combo.setLayoutData(layoutData);
 		
 		// Tab moves row by row across the columns: the name field, then INEdit, INApproval,
-		// INExecution, then Approved, Executed, then Denied, Committed. Controls left out of this
+		// INExecution, then Approved, Executed, then Denied, Committed, then EXECFailed, then the
+		// type, promotion and enterprise combos. Controls left out of this
 		// list are not reached with Tab inside the group.
 		promotionFeaturesFeaturesGroup.setTabList(new Control[] {
 				packageNameFilterFiled, btnInedit, btnInapproval, btnInexecution,
-				btnApproved, btnExecuted, btnDenied, btnCommitted });
+				btnApproved, btnExecuted, btnDenied, btnCommitted, btnExecfailed,
+				packageType_combo, packagePromotion_combo, enterprisePkg_combo });
 		
 	}
 	/**
