@@ -26,8 +26,8 @@ public class RepositorySearchCombo implements SelectionListener, ModifyListener 
 	private Vector<Object> nodes; //an object of datatype node
 	private Vector<SelectionListener> selectionListeners;
 	private Vector<ModifyListener> modifyListeners;
-	private boolean fireModifyEvents;
-	private boolean fireSelectEvents;
+	private boolean fireModifyEvents = true;
+	private boolean fireSelectEvents = true;
 	
 	/**
 	 * The constructor
@@ -135,12 +135,14 @@ public class RepositorySearchCombo implements SelectionListener, ModifyListener 
 	
 	public void addSelectionListener(SelectionListener listener) {
 		this.selectionListeners.add(listener);
-		this.combo.addSelectionListener(this);
+		if (this.selectionListeners.size() == 1)
+			this.combo.addSelectionListener(this);
 	}
 	
 	public void addModifyListener(ModifyListener listener) {
 		this.modifyListeners.add(listener);
-		this.combo.addModifyListener(this);
+		if (this.modifyListeners.size() == 1)
+			this.combo.addModifyListener(this);
 	}
 
 	@Override
