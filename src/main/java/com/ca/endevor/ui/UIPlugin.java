@@ -161,6 +161,8 @@ public class UIPlugin extends AbstractUIPlugin {
 
     private static IProject packagesProject = null;
 
+    private ResourceChangeHandler resourceChangeHandler = null;
+
     public UIPlugin() {
         super();
         plugin = this;
@@ -221,7 +223,7 @@ public class UIPlugin extends AbstractUIPlugin {
             }
 
             try {
-                ndvrConf = new PropertiesConfiguration(uibundlepath.concat("\\ndvr.properties"));
+                ndvrConf = new PropertiesConfiguration(uibundlepath.concat(File.separator + "ndvr.properties"));
             } catch (Exception e) {
                 // Intentionally left empty.
             }
@@ -230,8 +232,8 @@ public class UIPlugin extends AbstractUIPlugin {
         enableNewConnectionHandler();
 
         // Register to the addition and removal of project.
-        ResourceChangeHandler prj = new ResourceChangeHandler();
-        ResourcesPlugin.getWorkspace().addResourceChangeListener(prj, IResourceChangeEvent.POST_CHANGE);
+        resourceChangeHandler = new ResourceChangeHandler();
+        ResourcesPlugin.getWorkspace().addResourceChangeListener(resourceChangeHandler, IResourceChangeEvent.POST_CHANGE);
 
         Display.getDefault().asyncExec(new Runnable() {
             @Override
@@ -258,6 +260,10 @@ public class UIPlugin extends AbstractUIPlugin {
     public void stop(BundleContext context) throws Exception {
         if (logger.isDebugEnabled()) {
             logger.debug("stop(BundleContext) - start"); //$NON-NLS-1$
+        }
+        if (resourceChangeHandler != null) {
+            ResourcesPlugin.getWorkspace().removeResourceChangeListener(resourceChangeHandler);
+            resourceChangeHandler = null;
         }
         saveEndevor();
         FilterManager.saveAll();
@@ -759,7 +765,7 @@ public class UIPlugin extends AbstractUIPlugin {
         try {
             packagesProject.open(null);
         } catch (CoreException e) {
-            e.printStackTrace();
+            logError("error opening package project", e);
         }
     }
     
@@ -1438,7 +1444,7 @@ public class UIPlugin extends AbstractUIPlugin {
                         try {
                             page.openEditor((IFileEditorInput)input, ENDEVOR_EDITOR);
                         } catch (PartInitException e1) {
-                            UIPlugin.logError(e);
+                            UIPlugin.logError(e1);
                         }
                     }
                 }
