@@ -62,6 +62,11 @@ public class AddFileToProjectAction extends Action implements IActionDelegate {
 			if (obj[i] instanceof IFile) {
 				file[i] = (IFile) obj[i];
 
+			} else if (obj[i] instanceof IAdaptable) {
+				Object adapter = ((IAdaptable) obj[i]).getAdapter(IResource.class);
+				if (adapter instanceof IFile) {
+					file[i] = (IFile) adapter;
+				}
 			}
 
 		}
@@ -89,9 +94,9 @@ public class AddFileToProjectAction extends Action implements IActionDelegate {
 		processgroupId = dialog.getProcessGroupIds();
 		String systemName = dialog.getSystem();
 		String subsystemName = dialog.getSubSystem();
-		// The job receives the full selection (obj), not the filtered file array, together with
-		// the type and processor group choices from the dialog.
-		ElementAddJob elementAddJob = new ElementAddJob(obj, CurrentProject
+		// The job receives the file array the dialog was built from, together with the type and
+		// processor group choices from the dialog.
+		ElementAddJob elementAddJob = new ElementAddJob(file, CurrentProject
 				.getInstance().getCurrent(), systemName, subsystemName, typeId,
 				processgroupId);
 		elementAddJob.setPriority(Job.SHORT);
