@@ -41,6 +41,7 @@ public class GenerateElementAction extends Action {
 		// Only ElementNode and ElementViewElement entries build a new override; element nodes are
 		// resolved through the plugin.
 		for(Object curObj:(IStructuredSelection)view.getSelection()){
+			override = null;
 			if(curObj instanceof ElementNode) {	
 				ElementNode curNode = (ElementNode)curObj;
 				override = UIPlugin.getDefault().getElementFromNode(curNode);
