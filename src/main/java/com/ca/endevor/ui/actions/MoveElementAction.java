@@ -38,6 +38,7 @@ public class MoveElementAction extends Action {
 		ElementWithOverride override = null;
 		boolean overrideAll = false;
 		for(Object curObj:(IStructuredSelection)view.getSelection()){
+			override = null;
 			if(curObj instanceof ElementNode) {	
 				ElementNode curNode = (ElementNode)curObj;
 				override = UIPlugin.getDefault().getElementFromNode(curNode);
