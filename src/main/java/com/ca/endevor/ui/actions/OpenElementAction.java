@@ -39,6 +39,7 @@ public class OpenElementAction extends Action {
 		boolean overrideAll = false;
 		elementList = new LinkedList<ElementWithOverride>();
 		for(Object curObj:(IStructuredSelection)view.getSelection()){
+			override = null;
 			
 			if(curObj instanceof ElementNode) {	
 				ElementNode curNode = (ElementNode)curObj;
