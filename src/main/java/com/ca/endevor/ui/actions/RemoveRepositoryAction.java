@@ -95,13 +95,20 @@ public class RemoveRepositoryAction extends AbstractActionDelagate
         catch (InvocationTargetException ite)
         {
           UIPlugin.logError(ite);
+          continue;
         }
         catch (InterruptedException e)
         {
           UIPlugin.logError(e);
+          continue;
         }
 
-        // Reached even when the deletion failed or was cancelled, since both catches only log.
+        // Reached only when the deletion completed; on failure or cancel the connection is kept,
+        // as it is while any of its projects remain (an open element stops the deletion).
+        if (!ProjectList.getInstance().getProjectNodesByHost(hostName).isEmpty())
+        {
+          continue;
+        }
         ConnectionList.getInstance().removeConnection(hostName);
       }
     }
