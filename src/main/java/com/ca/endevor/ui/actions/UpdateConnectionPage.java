@@ -116,6 +116,10 @@ public class UpdateConnectionPage extends AbstractWizardPage
   @Override
   public boolean finish()
   {                      
+    if (connection == null)
+    {
+      return true;
+    }
     String sclmURL = cmewUrlField.getText().trim();
 
     //    If the last character is a slash, remove it.
