@@ -131,9 +131,9 @@ public class AddFileToProjectDialog extends Dialog {
 		types = new String[filesToAdd.length];
 		for (int i = 0; i < filesToAdd.length; i++) {
 			for (int j = 0; j < extensions.length; j++) {
-				// Matching here ignores case while findExtensions does not. When two entries
-				// differ only in case, the later one wins.
-				if (extensions[j].equalsIgnoreCase(filesToAdd[i].getFileExtension())) {
+				// Matching here is case-sensitive, like findExtensions, so each file maps to
+				// exactly one group.
+				if (extensions[j].equals(filesToAdd[i].getFileExtension())) {
 					types[i] = typeFields[j].getText();
 				}
 			}
@@ -143,7 +143,7 @@ public class AddFileToProjectDialog extends Dialog {
 		processGroupIds = new String[filesToAdd.length];
 		for (int i = 0; i < filesToAdd.length; i++) {
 			for (int j = 0; j < extensions.length; j++) {
-				if (extensions[j].equalsIgnoreCase(filesToAdd[i].getFileExtension())) {
+				if (extensions[j].equals(filesToAdd[i].getFileExtension())) {
 					processGroupIds[i] = procgrpFields[j].getText();
 					// indexOf == 0 means the text is the first item, where typeSelected places the
 					// default group. For example, "PG1 (D)" loses its 4-character suffix and
@@ -343,7 +343,7 @@ public class AddFileToProjectDialog extends Dialog {
 		// layout info
 		data = new FormData();
 		// Anchored to the last extension group so the location box sits below all of them.
-		data.top = new FormAttachment(typeGroups[this.extensions.length - 1], 10);
+		data.top = new FormAttachment(this.extensions.length == 0 ? (Control) label : typeGroups[this.extensions.length - 1], 10);
 		data.right = new FormAttachment(100, -20);
 		data.left = new FormAttachment(0, 20);
 		locationGroup.setLayoutData(data);
@@ -504,9 +504,11 @@ public class AddFileToProjectDialog extends Dialog {
 				List procList = conn.getProcessorGroups(selectedType, project.getEnvironment(), project.getStage(), project.getSystem());
 
 				// break leaves the outer type loop. The processor-group combo and its description
-				// keep whatever they held before.
+				// are cleared first.
 				if (procList.size() == 0) {
 					// type has no pgroups
+					procgrpFields[definitionIndex].removeAll();
+					procgrpDescriptions[definitionIndex].setText("");
 					break;
 				}
 
