@@ -88,7 +88,7 @@ public class CreateElementDialog extends Dialog {
 
 	private Project project;
 	private Connection conn;
-	private Color color = new Color(null, 255, 0, 0);
+	private Color color = Display.getDefault().getSystemColor(SWT.COLOR_RED);
 
 	private IDialogSettings settings;
 	private IDialogSettings CreateElementDialogSettings;
@@ -926,7 +926,7 @@ public class CreateElementDialog extends Dialog {
 				msgBox.setText(Messages.CreateElementDialog_MessageBox_Caption);
 				msgBox.setMessage(Messages.CreateElementDialog_msg_file_not_exist);
 				msgBox.open();
-				// only a warning; validation still succeeds
+				return false;
 			}
 		}
 
