@@ -50,7 +50,7 @@ public class DeleteActionOptionsDialog
     /**
      * Red foreground marks the field that failed validation.
      */
-    private Color color = new Color(null, 255, 0, 0);
+    private Color color;
 
     /** Constructor */
     public DeleteActionOptionsDialog(Shell shell, ActionOption options)
@@ -100,6 +100,7 @@ public class DeleteActionOptionsDialog
     {
         // create overall container
         Composite main = (Composite)super.createDialogArea(parent);
+        color = main.getDisplay().getSystemColor(SWT.COLOR_RED);
 
         FormLayout layout = new FormLayout();
         main.setLayout(layout);
