@@ -69,7 +69,7 @@ public class MoveActionOptionsDialog extends Dialog
 	private Button btn_OverrideCCIDCom;
 	private Text text_ccid;
 	private Text text_comment;
-	private Color color = new Color(null, 255, 0, 0);
+	private Color color = Display.getDefault().getSystemColor(SWT.COLOR_RED);
 	ElementViewElement element;
 	private boolean multipleElements = false;
 	private boolean valid = false;
