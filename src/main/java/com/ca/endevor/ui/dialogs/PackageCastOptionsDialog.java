@@ -183,10 +183,10 @@ public class PackageCastOptionsDialog extends TitleAreaDialog
       return calendar;
     } catch (ParseException e)
     {
-      // On a mismatch the error is only logged and null is returned.
+      // On a mismatch the error is logged and the current date and time are returned.
       UIPlugin.logError("Incorrect Execution window date/time format.", e);
     }
-    return null;
+    return Calendar.getInstance();
   }
 
   @Override
