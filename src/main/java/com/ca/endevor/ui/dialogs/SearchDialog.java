@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -199,67 +200,67 @@ public class SearchDialog extends Dialog implements SelectionListener, ModifyLis
         searchSys.addSelectionListener(this);
         searchSys.addModifyListener(this);
         searchSys.addListener(SWT.Verify, upperCaseListener);
-        searchSys.setLayoutData(gd2);
+        searchSys.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         row1.setLayout(gl2);
 
         // row 2 (subsystem)
         final Composite row2 = new Composite(sub, SWT.NONE);
         final Label lbl2 = new Label(row2, SWT.SINGLE);
         lbl2.setText("Subsystem");
-        lbl2.setLayoutData(gd2);
+        lbl2.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         searchSubSys = new RepositorySearchCombo(row2, SWT.BORDER | SWT.V_SCROLL | SWT.DROP_DOWN, "SUBSYSTEM COMBO");
         searchSubSys.setTextLimit(8);
         searchSubSys.addSelectionListener(this);
         searchSubSys.addModifyListener(this);
         searchSubSys.addListener(SWT.Verify, upperCaseListener);
-        searchSubSys.setLayoutData(gd2);
+        searchSubSys.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         row2.setLayout(gl2);
 
         // row 3 (env)
         final Composite row3 = new Composite(sub, SWT.NONE);
         final Label lbl3 = new Label(row3, SWT.SINGLE);
         lbl3.setText("Environment");
-        lbl3.setLayoutData(gd2);
+        lbl3.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         searchEnv = new RepositorySearchCombo(row3, SWT.BORDER | SWT.V_SCROLL | SWT.DROP_DOWN, "ENV COMBO");
         searchEnv.setTextLimit(8);
         searchEnv.addSelectionListener(this);
         searchEnv.addModifyListener(this);
         searchEnv.addListener(SWT.Verify, upperCaseListener);
-        searchEnv.setLayoutData(gd2);
+        searchEnv.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         row3.setLayout(gl2);
 
         // row 4 (stage)
         final Composite row4 = new Composite(sub, SWT.NONE);
         final Label lbl4 = new Label(row4, SWT.SINGLE);
         lbl4.setText("Stage");
-        lbl4.setLayoutData(gd2);
+        lbl4.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         searchStage = new RepositorySearchCombo(row4, SWT.BORDER | SWT.V_SCROLL | SWT.DROP_DOWN, "STAGE COMBO");
         searchStage.setTextLimit(8);
         searchStage.addSelectionListener(this);
         searchStage.addModifyListener(this);
         searchStage.addListener(SWT.Verify, upperCaseListener);
-        searchStage.setLayoutData(gd2);
+        searchStage.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         row4.setLayout(gl2);
 
         // row 5 (type)
         final Composite row5 = new Composite(sub, SWT.NONE);
         final Label lbl5 = new Label(row5, SWT.SINGLE);
         lbl5.setText("Type");
-        lbl5.setLayoutData(gd2);
+        lbl5.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         searchType = new Text(row5, SWT.BORDER | SWT.LEFT);
         searchType.setTextLimit(8);
         searchType.setText("*");
-        searchType.setLayoutData(gd2);
+        searchType.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         row5.setLayout(gl2);
 
         // row 6 (elements)
         final Composite row6 = new Composite(sub, SWT.NONE);
         final Label lbl6 = new Label(row6, SWT.SINGLE);
         lbl6.setText("Element");
-        lbl6.setLayoutData(gd2);
+        lbl6.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         searchElement = new Text(row6, SWT.BORDER | SWT.LEFT);
         searchElement.setText("*");
-        searchElement.setLayoutData(gd2);
+        searchElement.setLayoutData(new GridData(convertWidthInCharsToPixels(15), SWT.DEFAULT));
         row6.setLayout(gl2);
 
         warningText = new Label(composite, SWT.SINGLE);
@@ -536,9 +537,13 @@ public class SearchDialog extends Dialog implements SelectionListener, ModifyLis
         Vector outputVector = new Vector();
 
         // Compiled once and reused through reset for each candidate. An empty query matches only
-        // empty names. A query containing unbalanced regex syntax such as "(" makes
-        // Pattern.compile throw PatternSyntaxException.
-        final Matcher matcher = Pattern.compile("^" + query.replace("*", ".*").replace("?", ".") + "$").matcher("");
+        // empty names. A query containing unbalanced regex syntax such as "(" matches nothing.
+        final Matcher matcher;
+        try {
+            matcher = Pattern.compile("^" + query.replace("*", ".*").replace("?", ".") + "$").matcher("");
+        } catch (PatternSyntaxException e) {
+            return outputVector;
+        }
         Iterator iter = list.iterator();
         while (iter.hasNext()) {
             final Object obj = iter.next();
