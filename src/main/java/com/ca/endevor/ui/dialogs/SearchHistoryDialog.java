@@ -198,23 +198,29 @@ public class SearchHistoryDialog extends SelectionDialog {
             layout.numColumns = 2;
             setLayout(layout);
             GridData gridData = new GridData();
-            // One GridData, 150 pixels wide, is shared by all seven labels.
+            // Each of the seven labels gets its own GridData, 150 pixels wide.
             gridData.widthHint = 150;
             repoLabel = new Label(this, SWT.NONE);
-            repoLabel.setLayoutData(gridData);
+            repoLabel.setLayoutData(labelData(gridData));
             systemLabel = new Label(this, SWT.NONE);
-            systemLabel.setLayoutData(gridData);
+            systemLabel.setLayoutData(labelData(gridData));
             subsystemLabel = new Label(this, SWT.NONE);
-            subsystemLabel.setLayoutData(gridData);
+            subsystemLabel.setLayoutData(labelData(gridData));
             envLabel = new Label(this, SWT.NONE);
-            envLabel.setLayoutData(gridData);
+            envLabel.setLayoutData(labelData(gridData));
             stageLabel = new Label(this, SWT.NONE);
-            stageLabel.setLayoutData(gridData);
+            stageLabel.setLayoutData(labelData(gridData));
             typeLabel = new Label(this, SWT.NONE);
-            typeLabel.setLayoutData(gridData);
+            typeLabel.setLayoutData(labelData(gridData));
             elementLabel = new Label(this, SWT.NONE);
-            elementLabel.setLayoutData(gridData);
+            elementLabel.setLayoutData(labelData(gridData));
             setText();
+        }
+
+        private GridData labelData(GridData template) {
+            GridData data = new GridData();
+            data.widthHint = template.widthHint;
+            return data;
         }
 
         public void selectionChanged(SelectionChangedEvent event) {
