@@ -37,7 +37,7 @@ public class EndevorBrowser extends TextEditor {
 					try {
 						page.openEditor(new FileEditorInput(resource), ID);
 					} catch (PartInitException e1) {
-						UIPlugin.logError(e);
+						UIPlugin.logError(e1);
 					}
 				}
 			}
