@@ -254,6 +254,7 @@ public class CAPreferencesActionOptions extends PreferencePage implements IWorkb
 		fd_btn_AppendToPackage.bottom = new FormAttachment(100, -10);
 		fd_btn_AppendToPackage.top = new FormAttachment(0, 10);
 		fd_btn_AppendToPackage.left = new FormAttachment(0, 12);
+		btn_AppendToPackage.setLayoutData(fd_btn_AppendToPackage);
 		btn_AppendToPackage.setText(Messages.Pref_ActOpt_btn_AppendToPackage);
 		grp_Package.setLayoutData(fd_grp_Package);
 		
@@ -686,6 +687,11 @@ public class CAPreferencesActionOptions extends PreferencePage implements IWorkb
 			btn_NoSource.setEnabled(false);
 			btn_Copyback.setEnabled(false);
 		}
+		else
+		{
+			btn_NoSource.setEnabled(true);
+			btn_Copyback.setEnabled(true);
+		}
 		
 		boolean d_alwaysOpenAO_Gen = store.getDefaultBoolean("pref_ao_gen_always_open_ao_dialog");
 		btn_AlwaysOpenAODialog_Gen.setSelection(d_alwaysOpenAO_Gen);
@@ -781,9 +787,9 @@ public class CAPreferencesActionOptions extends PreferencePage implements IWorkb
 		if (btn_CurrentLocGenerate.getSelection()) 
 		{
 			btn_NoSource.setEnabled(false);
+        	// copyback is enabled only when generating in project
+			btn_Copyback.setEnabled(false);
 		}
-        // copyback is enabled only when generating in project
-		btn_Copyback.setEnabled(false);
 	}
 
 	private void toggleProjectGen() 
