@@ -169,8 +169,10 @@ public class ComponentView extends ViewPart {
 
 			public void update(ViewerCell cell) {
 				// Rows without a member name get no icon.
-				if(((UIComponent)cell.getElement()).getMember()==null)
+				if(((UIComponent)cell.getElement()).getMember()==null){
+					cell.setImage(null);
 					return;
+				}
 				// Type 1 is input. Every other type gets the output icon; the content provider
 				// passes only types 1 and 2.
 				if(((UIComponent) cell.getElement()).getComponent_type()==1){
