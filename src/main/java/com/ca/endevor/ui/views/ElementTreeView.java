@@ -217,6 +217,7 @@ public class ElementTreeView extends ViewPart {
 
 	public void dispose() {
 		UIPlugin.getDefault().removeView("ElementMap");
+		super.dispose();
 	}
 
 	/**
@@ -350,6 +351,7 @@ public class ElementTreeView extends ViewPart {
 		IStructuredSelection selection = ((IStructuredSelection) treeViewer.getSelection());
 		boolean enabled = true;
 		boolean usingComponent = false;
+		boolean componentsMissing = false;
 		boolean isNosource = false;
 		boolean isInCurrentStage = false;
 		boolean multipleSelected = false;
@@ -364,7 +366,10 @@ public class ElementTreeView extends ViewPart {
 			}
 			if (object instanceof ElementNode) {
 				ElementNode elementNode = (ElementNode) object;
-				usingComponent = elementNode.isUsingComponents();
+				if (!elementNode.isUsingComponents()) {
+					componentsMissing = true;
+				}
+				usingComponent = !componentsMissing;
 				if (elementNode.isNosource()) {
 					isNosource = true;
 				}
