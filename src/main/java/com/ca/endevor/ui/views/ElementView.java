@@ -1436,8 +1436,8 @@ public class ElementView extends ViewPart
 			col.setWidth(0);
 		}
 		col.setMoveable(true);
-		// The sort listener receives the ViewColumn index, not the creation position. After a
-		// restore, that index is the saved order value for this position.
+		// The sort listener receives the ViewColumn index, which is the column's creation
+		// position both for the defaults and after a restore.
 		col.addSelectionListener(getSelectionAdapter(col, column.getIndex()));
 		return viewercolumn;
 		
@@ -1496,9 +1496,9 @@ public class ElementView extends ViewPart
 			{
 				columnvisible = false;
 			}
-			viewcolumns[i] = new ViewColumn(columnname, columntooltip, columnwidth, 0, columnindex, columnvisible);
-			// The column's index and its order entry get the same saved value, and the whole order
-			// array is later passed straight to setColumnOrder.
+			viewcolumns[i] = new ViewColumn(columnname, columntooltip, columnwidth, 0, i, columnvisible);
+			// The column keeps its creation position as its index, while its order entry gets the
+			// saved value, and the whole order array is later passed straight to setColumnOrder.
 			order[i]= columnindex;
 		}
 	}
