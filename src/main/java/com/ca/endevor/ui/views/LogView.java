@@ -276,11 +276,16 @@ public class LogView extends ViewPart implements ISelectionListener,
 			// The entry is added on the caller's thread; the repaint is queued on the UI thread.
 			viewerDisplay.asyncExec(new Runnable() {
 				public void run() {
-					m_tableViewer.refresh(false);
 					Table table = m_tableViewer.getTable();
+					if (table.isDisposed()) {
+						return;
+					}
+					m_tableViewer.refresh(false);
 					// Scrolls to the last row, which is the newest entry only while the table is
 					// in natural order.
-					table.showItem(table.getItem(table.getItemCount() - 1));
+					if (table.getItemCount() > 0) {
+						table.showItem(table.getItem(table.getItemCount() - 1));
+					}
 				}
 			});
 		}
