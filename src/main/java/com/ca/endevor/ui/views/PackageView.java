@@ -186,20 +186,29 @@ public class PackageView extends AbstractTableViewer {
             IMemento[] mementoColumns = memento.getChildren(TAG_COLUMN_STATE);
             int[] columnOrder = new int[mementoColumns.length];
             int[] columnWidth = new int[mementoColumns.length];
-            for (int i = 0; i < mementoColumns.length; i++) {
+            boolean complete = mementoColumns.length == this.viewer.getTable().getColumnCount();
+            for (int i = 0; complete && i < mementoColumns.length; i++) {
                 IMemento mementoColumn = mementoColumns[i];
                 // retrieve the basic state
-                columnWidth[i] = mementoColumn.getInteger(TAG_COLUMN_WIDTH);
-                columnOrder[i] = mementoColumn.getInteger(TAG_COLUMN_INDEX);
+                Integer width = mementoColumn.getInteger(TAG_COLUMN_WIDTH);
+                Integer index = mementoColumn.getInteger(TAG_COLUMN_INDEX);
+                if (width == null || index == null) {
+                    complete = false;
+                    break;
+                }
+                columnWidth[i] = width;
+                columnOrder[i] = index;
             }
             
-            // SWT rejects an order that is not a permutation of all column indices.
-            this.viewer.getTable().setColumnOrder(columnOrder);
-            TableColumn columns[] = this.viewer.getTable().getColumns();
-            
-            // Widths are applied by creation index, not by display position.
-            for (int i=0; i<columns.length; i++) {
-                columns[i].setWidth(columnWidth[i]);
+            if (complete) {
+                // SWT rejects an order that is not a permutation of all column indices.
+                this.viewer.getTable().setColumnOrder(columnOrder);
+                TableColumn columns[] = this.viewer.getTable().getColumns();
+                
+                // Widths are applied by creation index, not by display position.
+                for (int i=0; i<columns.length; i++) {
+                    columns[i].setWidth(columnWidth[i]);
+                }
             }
         }
 
