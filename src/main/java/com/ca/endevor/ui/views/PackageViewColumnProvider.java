@@ -16,6 +16,9 @@ import org.eclipse.ui.PlatformUI;
  */
 class PackageViewColumnProvider extends ColumnLabelProvider {
 
+    /** Light red background shared by all rows with a non-zero execution status. */
+    private Color errColor;
+
     /**
      * {@inheritDoc} 
      * Uses the current blinking color for packages that are executing and a light red
@@ -32,12 +35,23 @@ class PackageViewColumnProvider extends ColumnLabelProvider {
             return PackageViewColumns.blinkingColors[PackageViewColumns.blinkingIndex];
         }
         else if (pve.getExecStatus() != 0) {
-            ColorDescriptor errColorDescriptor = ColorDescriptor.createFrom(new RGB(0xFF, 0xE5, 0xE5));
-            return errColorDescriptor.createColor(PlatformUI.getWorkbench().getDisplay());
+            if (errColor == null) {
+                ColorDescriptor errColorDescriptor = ColorDescriptor.createFrom(new RGB(0xFF, 0xE5, 0xE5));
+                errColor = errColorDescriptor.createColor(PlatformUI.getWorkbench().getDisplay());
+            }
+            return errColor;
         }
 
         // Null keeps the table's default background.
         return null;
+    }
+
+    public void dispose() {
+        if (errColor != null) {
+            errColor.dispose();
+            errColor = null;
+        }
+        super.dispose();
     }
 
 }
