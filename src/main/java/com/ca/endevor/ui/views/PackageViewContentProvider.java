@@ -34,6 +34,9 @@ public class PackageViewContentProvider implements IStructuredContentProvider,Pr
 	@Override
 	public void dispose() {
 	    PackageViewController.getInstance().removePropertyChangeListener(this);
+	    if (blinkingThread != null) {
+	        Display.getDefault().timerExec( -1, blinkingThread );
+	    }
 	}
 
 	@Override
@@ -64,6 +67,9 @@ public class PackageViewContentProvider implements IStructuredContentProvider,Pr
 	public void scheduleColorChange(int newIndex, int millis){
 	    // The millis argument only delays this one step. Every later step of the chain uses 200
 	    // ms.
+	    if (blinkingThread != null) {
+	        Display.getCurrent().timerExec( -1, blinkingThread );
+	    }
 	    blinkingThread = new BlinkingThread(this,newIndex,200);
 	    // Display.getCurrent() is only non-null on the UI thread, so this must be called from
 	    // there.
