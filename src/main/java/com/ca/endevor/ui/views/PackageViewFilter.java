@@ -1,5 +1,7 @@
 package com.ca.endevor.ui.views;
 
+import java.util.Arrays;
+
 import org.eclipse.core.text.StringMatcher;
 import com.ca.endevor.model.PackageViewElement;
 import com.ca.endevor.ui.PackageFilterManager;
@@ -84,7 +86,9 @@ public class PackageViewFilter extends ViewerFilter {
     // An active status criterion keeps the filter installed. It is only removed when no text
     // pattern remains.
     if (status.isActive()) {
-      viewer.addFilter(this);
+      if (!Arrays.asList(viewer.getFilters()).contains(this)) {
+        viewer.addFilter(this);
+      }
       viewer.refresh();
     } else if (!status.isActive() && (pattern == null || pattern.isEmpty()) )  {
       viewer.removeFilter(this);
@@ -103,6 +107,9 @@ public class PackageViewFilter extends ViewerFilter {
       Object element) {
 
     // The strategy is fixed at construction and decides which field the pattern is tested against.
+    if (matcher == null) {
+      return true;
+    }
     switch (strategy)
     {
       case PKGID:
