@@ -39,6 +39,8 @@ import com.ca.endevor.ui.dialogs.ProjectViewFilterDialog;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -118,6 +120,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 	private ISelectionChangedListener selectionListener;
 	private ProjectTreeFilter viewerFilter;
 	private Action m_refreshAction;
+	private final Set<IProject> listenedProjects = new HashSet<IProject>();
 	
 	/**
 	 * This is the constructor for the ProjectTree view.
@@ -283,11 +286,12 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 					// Selecting any node makes its owning project the current project. The context
 					// menu and package checks read CurrentProject, so they follow the last
 					// selection.
-					if (!CurrentProject.getInstance().getCurrent().equals(project)) 
+					if (!project.equals(CurrentProject.getInstance().getCurrent())) 
 						CurrentProject.getInstance().setCurrent(project);
 					if (project.getContextPackage() != null && !project.getContextPackage().isEmpty())
 						projectName += " | Package: " + project.getContextPackage();
-					((Project)project).addPropertyChangeListener("contextPackage", thisListener);
+					if (listenedProjects.add(project))
+						((Project)project).addPropertyChangeListener("contextPackage", thisListener);
 					text.setText(projectName.toString());
 				}
 			}
@@ -330,7 +334,10 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 	@Override
 	public void dispose()
 	{
+		for (IProject project : listenedProjects)
+			((Project) project).removePropertyChangeListener("contextPackage", this);
 		UIPlugin.getDefault().removeView("ElementMap");
+		super.dispose();
 	}
 	
 	/**
@@ -580,7 +587,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 				
 				// Determine if the current package is Runnable for the PackagePopupMenu
 				Project curProj = (Project) CurrentProject.getInstance().getCurrent();
-				packageSubMenu.setVisible(bEnableOpen && curProj.getContextPackage() != null
+				packageSubMenu.setVisible(bEnableOpen && curProj != null && curProj.getContextPackage() != null
 						&& !curProj.getContextPackage().isEmpty());
 				boolean bIsBaselineExecuting = false;
 				if (curProj != null && curProj.getContextPackage() != null && !curProj.getContextPackage().isEmpty()) {
