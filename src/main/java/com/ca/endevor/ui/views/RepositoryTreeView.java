@@ -68,6 +68,8 @@ public class RepositoryTreeView extends ViewPart implements
 
 	private CreateProjectAction newProjectAction = null;
 
+	private PropertyDialogAction propertyDialogAction = null;
+
 	/*
 	 * Toolbar actions of this view.
 	 */
@@ -194,9 +196,11 @@ public class RepositoryTreeView extends ViewPart implements
 	      
 	      if ((ss.size() > 0) && 
 	    		  (ss.getFirstElement().getClass() == RepositoryNode.class)) {
-		      PropertyDialogAction propertyDialogAction = new PropertyDialogAction(getSite(),getSite().getSelectionProvider());
-		      // A fresh PropertyDialogAction is created on every menu show and becomes the view's
-		      // global Properties handler.
+		      if (propertyDialogAction == null) {
+		    	  propertyDialogAction = new PropertyDialogAction(getSite(),getSite().getSelectionProvider());
+		      }
+		      // A single PropertyDialogAction is created on the first menu show and becomes the
+		      // view's global Properties handler.
 		      getViewSite().getActionBars().setGlobalActionHandler(ActionFactory.PROPERTIES.getId(), propertyDialogAction);
 		      // The "propertiesGroup" separator must already be in the menu, which is why it is
 		      // added before this check.
@@ -461,7 +465,13 @@ public class RepositoryTreeView extends ViewPart implements
 	}
 
 	public void dispose() {
+		ConnectionList.getInstance().removePropertyChangeListener(this);
+		if (propertyDialogAction != null) {
+			propertyDialogAction.dispose();
+			propertyDialogAction = null;
+		}
 		UIPlugin.getDefault().removeView("ElementRep");
+		super.dispose();
 	}
 
 	public TreeViewer getViewer() {
