@@ -67,7 +67,7 @@ public abstract class AbstractWizardPage extends WizardPage implements Listener 
 
     /**
      * The check box spans two grid columns, so in a two-column layout it takes a full row. This
-     * page is registered as its Modify listener.
+     * page is registered as its Selection listener.
      */
     protected Button createCheckBox(final Composite composite, final String text) {
         final Button button = new Button(composite, SWT.CHECK | SWT.LEFT);
@@ -75,7 +75,7 @@ public abstract class AbstractWizardPage extends WizardPage implements Listener 
         final GridData gd1 = new GridData();
         gd1.horizontalSpan = 2;
         button.setLayoutData(gd1);
-        button.addListener(SWT.Modify, this);
+        button.addListener(SWT.Selection, this);
         return button;
     }
 
