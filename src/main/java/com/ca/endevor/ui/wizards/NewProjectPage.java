@@ -401,10 +401,11 @@ public class NewProjectPage extends AbstractWizardPage {
 	 */
 	public boolean finish() {
 
+		final boolean[] created = new boolean[1];
 		try {
 			WorkspaceModifyOperation op = new WorkspaceModifyOperation() {
 				protected void execute(IProgressMonitor monitor) {
-					createProject(monitor == null ? (IProgressMonitor) new NullProgressMonitor()
+					created[0] = createProject(monitor == null ? (IProgressMonitor) new NullProgressMonitor()
 							: monitor);
 				}
 			};
@@ -419,6 +420,10 @@ public class NewProjectPage extends AbstractWizardPage {
 			return false;
 		} catch (InterruptedException e) {
 			UIPlugin.logError(e);
+			return false;
+		}
+
+		if (!created[0]) {
 			return false;
 		}
 
@@ -511,7 +516,11 @@ public class NewProjectPage extends AbstractWizardPage {
 			return;
 		}
 
-		// The name is trimmed before the duplicate check, matching how createProject trims it.
+		// The name is trimmed and one trailing dot removed before the duplicate check, matching
+		// how createProject builds it.
+		if (name.endsWith(".")) {
+			name = name.substring(0, name.length() - 1);
+		}
 		if (ProjectList.getInstance().contains(name)) {
 			setErrorMessage(UIPlugin.bind("ProjectPage.nameAlreadyExist",
 					name));
