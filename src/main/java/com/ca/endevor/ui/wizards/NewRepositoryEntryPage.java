@@ -280,7 +280,8 @@ public class NewRepositoryEntryPage extends WizardPage {
 		}
 
 		String host = connectionURL.getHost();
-		String portText = Integer.toString(connectionURL.getPort());
+		String portText = Integer.toString(connectionURL.getPort() == -1
+				? connectionURL.getDefaultPort() : connectionURL.getPort());
 		String protocol = connectionURL.getProtocol();
 
 		this.conn.setEndevorServer(host);
@@ -342,14 +343,17 @@ public class NewRepositoryEntryPage extends WizardPage {
 		};
 
 		try {
-			// Forked and cancellable. An invocation failure or cancellation keeps the page without
-			// a new message. Other exceptions fall through, and if confError is still set, the
-			// message below replaces this one.
+			// Forked and cancellable. An invocation failure keeps the page with an error message,
+			// and a cancellation keeps it without a new message. Other exceptions fall through, and
+			// if confError is still set, the message below replaces this one.
 			getContainer().run(
 					true,  //fork - do not block UI thread
 					true,  //cancellable - allow user to cancel
 					connectionrunnable);
 		} catch (InvocationTargetException e) {
+			UIPlugin.logInfo("failed to gather configurations " + e.getCause()); //$NON-NLS-1$
+			setMessage(null);
+			setErrorMessage("Unable to gather configurations. Please review selected Web Service location and validate its availability");
 			return this;
 		} catch (InterruptedException e) {
 			return this;
@@ -412,7 +416,7 @@ public class NewRepositoryEntryPage extends WizardPage {
 		if( this.connectField.isFocusControl() ) {
 			this.validConnectionName = false;
 			
-			String repositoryName = this.connectField.getText();
+			String repositoryName = this.connectField.getText().trim();
 
 			if (repositoryName.length() == 0) {
 				setMessage(null);
@@ -420,7 +424,7 @@ public class NewRepositoryEntryPage extends WizardPage {
 				return;
 			}
 
-			// The name is checked as typed, untrimmed, against existing connections.
+			// The name is checked trimmed, as it is stored, against existing connections.
 			if ( ConnectionList.getInstance().contains(repositoryName, null) ) {
 				setMessage(null);
 				setErrorMessage(UIPlugin.bind("CALoginPage.repAlreadyExist", repositoryName));
