@@ -188,13 +188,23 @@ public class RemoveConnectionPage extends AbstractWizardPage {
 			ProgressMonitorDialog dlg = new ProgressMonitorDialog(composite
 					.getShell());
 			try {
-				// Deletion runs forked and cancellable. Failure or cancellation is only logged,
-				// and the connection is removed afterwards either way.
+				// Deletion runs forked and cancellable. On failure or cancellation the
+				// connection is kept and the wizard stays open.
 				dlg.run(true, true, new DeleteProjects(projects));
 			} catch (InvocationTargetException e) {
 				UIPlugin.logError(e);
+				Throwable cause = e.getCause() != null ? e.getCause() : e;
+				MessageDialog.openError(composite.getShell(),
+						UIPlugin.bind("RemoveRepository.Confirm"), cause.toString());
+				return false;
 			} catch (InterruptedException e) {
 				UIPlugin.logError(e);
+				return false;
+			}
+			// An open element stops the deletion without an error; the connection is kept while
+			// any of its projects remain.
+			if (!ProjectList.getInstance().getProjectNodesByHost(endevorServer).isEmpty()) {
+				return false;
 			}
 			ConnectionList.getInstance().removeConnection(endevorServer);
 		}
