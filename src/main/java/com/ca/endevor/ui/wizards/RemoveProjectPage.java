@@ -82,6 +82,9 @@ public class RemoveProjectPage extends AbstractWizardPage{
     }
 
     public boolean finish(){
+        if (name == null) {
+            return false;
+        }
         // Removal happens only on confirmation, but true is returned either way, so the wizard
         // closes even when the user cancels.
         if (MessageDialog.openConfirm(composite.getShell(), "Remove Connection", "Confirm Connection removal")){
