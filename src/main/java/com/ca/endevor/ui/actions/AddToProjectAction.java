@@ -2,6 +2,7 @@ package com.ca.endevor.ui.actions;
 
 import com.ca.endevor.element.AddProjectElements;
 import com.ca.endevor.element.ElementWithOverride;
+import com.ca.endevor.model.CurrentProject;
 import com.ca.endevor.model.ElementNode;
 import com.ca.endevor.model.ElementViewElement;
 import com.ca.endevor.model.UIElementSummary;
@@ -34,6 +35,10 @@ public class AddToProjectAction extends Action {
 	
 	@Override
 	public void run() {
+
+		// With no current project there is nothing to add the elements to.
+		if (CurrentProject.getInstance().getCurrent() == null)
+			return;
 
 		// Rebuilt on every run, so nothing carries over from a previous invocation.
 		elementList = new LinkedList<ElementWithOverride>();		
