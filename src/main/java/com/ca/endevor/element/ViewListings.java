@@ -127,6 +127,8 @@ public class ViewListings implements IRunnableWithProgress {
 					if (fileName.length() > 10) {
 						fileName = fileName.substring(0, 9);
 					}
+					if (fileName.length() < 3)
+						fileName = fileName + "___";
 					useThisFile = File.createTempFile(fileName, "." + TempFileManager.getTypeName(TempFileManager.FILE_TYPE_LISTING));
 					FileUtils.saveFile(stream, useThisFile);
 					// The temp copy is removed when the JVM exits.
