@@ -209,7 +209,7 @@ public class BrowseElements implements IRunnableWithProgress {
 					else {
 						file = FileUtils.getFileResourceLink(f,localFile,
 								element.getFull_element_name(), 
-								root.getProject(CurrentProject.getInstance().getCurrent().getName()), true);
+								root.getProject(project.getName()), true);
 						// Registered so the next browse of the same element reuses this file.
 						TempFileManager.getInstance().addFile(10, file, element, project);
 					}
@@ -246,11 +246,11 @@ public class BrowseElements implements IRunnableWithProgress {
 							activePage.openEditor(input, editor.getId());							
 					} catch (PartInitException e) {
 						// If the chosen editor fails, the browser is tried with a plain
-						// FileEditorInput. If that also fails, the first error is logged.
+						// FileEditorInput. If that also fails, that second error is logged.
 						try {
 							activePage.openEditor(ei, ENDEVOR_BROWSER);							
 						} catch (PartInitException e1) {
-							UIPlugin.logError(e);
+							UIPlugin.logError(e1);
 						}
 					}
 				}
