@@ -160,7 +160,7 @@ public class CreateElement implements IRunnableWithProgress {
 							// the file.
 							activePage.openEditor((IFileEditorInput)ei, ENDEVOR_EDITOR);
 						} catch (PartInitException e1) {
-							UIPlugin.logError(e);
+							UIPlugin.logError(e1);
 						}
 					}
 				}

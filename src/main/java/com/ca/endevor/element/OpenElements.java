@@ -268,11 +268,11 @@ public class OpenElements implements IRunnableWithProgress {
 					}
 				} catch(PartInitException e) {
 						// If the preferred editor cannot start, the plain file input is tried in
-						// the Endevor editor. If that also fails, the first exception is logged.
+						// the Endevor editor. If that also fails, that second exception is logged.
 						try {
 							activePage.openEditor((IFileEditorInput)input, ENDEVOR_EDITOR);
 						} catch (PartInitException e1) {
-							UIPlugin.logError(e);
+							UIPlugin.logError(e1);
 						}
 					}
 				}
