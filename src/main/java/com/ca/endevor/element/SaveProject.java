@@ -164,14 +164,15 @@ public class SaveProject implements IRunnableWithProgress {
 
     private void saveFile(Element incomingElement, IFile file) {
 	try {
-	    // Waits one second before each delete. If the wait is interrupted, the delete is skipped
-	    // and the exception is only logged.
+	    // Waits one second before each delete. If the wait is interrupted, the delete is skipped,
+	    // the exception is logged and the thread's interrupt status is restored.
 	    Thread.sleep(1000);
 	    // force=true deletes even when the resource is out of sync with the file system; a null
 	    // monitor reports no progress.
 	    file.delete(true, null);
 	} catch (InterruptedException e1) {
 	    UIPlugin.logError(e1);
+	    Thread.currentThread().interrupt();
 	} catch (CoreException e) {
 	    UIPlugin.logError(e);
 	}
