@@ -121,6 +121,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 	private ProjectTreeFilter viewerFilter;
 	private Action m_refreshAction;
 	private final Set<IProject> listenedProjects = new HashSet<IProject>();
+	private PropertyDialogAction propertyDialogAction = null;
 	
 	/**
 	 * This is the constructor for the ProjectTree view.
@@ -283,6 +284,11 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 					// propertyChange parses.
 					String projectName = ((ProjectNode)selected).getNodeName();
 					IProject project = ProjectList.getInstance().getProject(projectName);
+					// A project node that is not in the project list only shows its name.
+					if (project == null) {
+						text.setText(projectName);
+						return;
+					}
 					// Selecting any node makes its owning project the current project. The context
 					// menu and package checks read CurrentProject, so they follow the last
 					// selection.
@@ -336,6 +342,8 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 	{
 		for (IProject project : listenedProjects)
 			((Project) project).removePropertyChangeListener("contextPackage", this);
+		if (propertyDialogAction != null)
+			propertyDialogAction.dispose();
 		UIPlugin.getDefault().removeView("ElementMap");
 		super.dispose();
 	}
@@ -405,6 +413,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 			boolean bEnableOpen = true;
 			boolean bProjectSelected = false;
 			boolean bHasComponent = false;
+			boolean bComponentsMissing = false;
 			boolean bNosourceEtc = false;
 			boolean bMultipleSelected = false;
 
@@ -413,8 +422,9 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 			}
 
 			// bEnableOpen stays true only when every selected node is an IElementNode.
-			// bProjectSelected and bHasComponent end up holding the value for the last matching
-			// node in iteration order, while bNosourceEtc is set if any element is nosource.
+			// bProjectSelected ends up holding the value for the last node in iteration order,
+			// bHasComponent is set only if every element uses components, and bNosourceEtc is set
+			// if any element is nosource.
 			for (Object oNode : oSelection) {
 				if (!(oNode instanceof IElementNode))
 					bEnableOpen = false;
@@ -426,7 +436,9 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 				}
 				if (oNode instanceof ElementNode) {
 					ElementNode oElement = (ElementNode) oNode;
-					bHasComponent = oElement.isUsingComponents();
+					if (!oElement.isUsingComponents())
+						bComponentsMissing = true;
+					bHasComponent = !bComponentsMissing;
 					if(oElement.isNosource()){
 						bNosourceEtc = true;
 					}
@@ -482,7 +494,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 					.setEnabled(bEnableOpen && bHasComponent && bMultipleSelected == false && bNosourceEtc == false);
 			listComponentsAction.setEnabled(bEnableOpen& bHasComponent);
 			
-			packageSubMenu.setVisible(bEnableOpen && curProj.getContextPackage() != null
+			packageSubMenu.setVisible(bEnableOpen && curProj != null && curProj.getContextPackage() != null
 					&& !curProj.getContextPackage().isEmpty());
 			
 			manager.add(new Separator("propertiesGroup"));
@@ -491,11 +503,12 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 				// This is offered only when the first selected node is exactly ProjectNode, not a
 				// subclass. The action reads the selection through the site's selection provider,
 				// which is set to the tree in createPartControl.
-				PropertyDialogAction oAction = new PropertyDialogAction(getSite(),
-						getSite().getSelectionProvider());
+				if (propertyDialogAction == null)
+					propertyDialogAction = new PropertyDialogAction(getSite(),
+							getSite().getSelectionProvider());
 				this.getViewSite().getActionBars()
-						.setGlobalActionHandler(ActionFactory.PROPERTIES.getId(), oAction);
-				manager.appendToGroup("propertiesGroup", oAction);
+						.setGlobalActionHandler(ActionFactory.PROPERTIES.getId(), propertyDialogAction);
+				manager.appendToGroup("propertiesGroup", propertyDialogAction);
 			}
 	}
 
@@ -565,6 +578,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 				boolean bEnableOpen = true;
 				boolean bProjectSelected = false;
 				boolean bHasComponent = false;
+				boolean bComponentsMissing = false;
 
 				for (Object oNode : oSelection) {
 					if (!(oNode instanceof IElementNode))
@@ -576,7 +590,9 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 						bProjectSelected = false;
 					}
 					if (oNode instanceof ElementNode) {
-						bHasComponent = ((ElementNode) oNode).getElementFromNode().isUsing_components();
+						if (!((ElementNode) oNode).getElementFromNode().isUsing_components())
+							bComponentsMissing = true;
+						bHasComponent = !bComponentsMissing;
 					}
 				}
 				
