@@ -65,6 +65,9 @@ public class ProjectTreeFilter extends ViewerFilter {
         // The project lookup runs for every node, not only elements, so every node passed in needs
         // a ProjectNode ancestor.
         ProjectNode pnode = getProjectNode( (IEndevorNode)element );
+        // A project node that is not in the project list has no connection to compare with.
+        if (ProjectList.getInstance().getProject( pnode.getNodeName() ) == null)
+            return keep;
         String connName = ProjectList.getInstance().getProject( pnode.getNodeName() ).getConnection();
         
         // The connection's user name is cached by connection name. It is looked up again only when
@@ -113,6 +116,9 @@ public class ProjectTreeFilter extends ViewerFilter {
 	        // refresh.
 	        boolean case_sensitive = UIPlugin.getDefault().getPreferenceStore().getBoolean( "pref_casesensitive_ccid" );		    
 		    ProjectNode pnode = getProjectNode( (IEndevorNode)element);
+		    // A project node that is not in the project list has no CCID to match.
+		    if (ProjectList.getInstance().getProject( pnode.getNodeName() ) == null)
+		        return ccidmatch;
 			ccidmatch = compareCCID(case_sensitive, ProjectList.getInstance().getProject( pnode.getNodeName() ).getCCID(), ((ElementNode)element).getCCID());
 		}
 		else
