@@ -240,6 +240,7 @@ public class PackageView extends AbstractTableViewer {
     public void dispose() {
         // Removes the listener added in createViewer, so the page stops calling into this view.
         getSite().getPage().removeSelectionListener(selectionListener);
+        super.dispose();
     }
 
 
