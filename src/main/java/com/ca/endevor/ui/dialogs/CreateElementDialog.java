@@ -711,9 +711,12 @@ public class CreateElementDialog extends Dialog {
 				List<EndevorServiceStub.ProcessorGroup> procgroups = conn.getProcessorGroups(
 						typeName, this.project.getEnvironment(),
 						this.project.getStage(), this.project.getSystem());
-				// With no processor groups, this returns before touching the combo or the
-				// description fields. The previous type's groups and descriptions stay on screen.
+				// With no processor groups, the combo and the processor description are cleared and
+				// the type's description is shown.
 				if (procgroups.size() == 0) {
+					procgrpField.removeAll();
+					typedescArea.setText(description);
+					procdescArea.setText("");
 					return;
 				}
 				
