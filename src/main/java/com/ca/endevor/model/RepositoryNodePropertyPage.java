@@ -287,7 +287,7 @@ public class RepositoryNodePropertyPage extends AbstractPropertyPage
 		}
         if (connectField.isFocusControl()) {
             validConnName = false;
-			String connectName = connectField.getText();
+			String connectName = connectField.getText().trim();
 			if (connectName.length() == 0) {
                 setMessage(null);
 				setErrorMessage("Missing Repository name.");
