@@ -70,7 +70,7 @@ public class GenerateActionOptionsDialog extends Dialog {
 	private Text procgrpdesc;
 	private Composite composite_generate_options;
 	private Button btn_OverrideCCIDCom;
-	private Color color = new Color(null, 255, 0, 0);
+	private Color color = Display.getDefault().getSystemColor(SWT.COLOR_RED);
 	
 	private Label lbl_Environment;
 	private Label lbl_Stage;
