@@ -84,6 +84,7 @@ public class getTypeActions implements ISubmitSCLResponseDataHandler {
 		String paramsLine = "";
 		
 		try {
+			EndevorServiceStub stub = null;
 			try {
 				EndevorServiceStub.LoginProperties ip = new EndevorServiceStub.LoginProperties();
 				ip.setDataSource(conn.getdataSource());
@@ -108,7 +109,7 @@ public class getTypeActions implements ISubmitSCLResponseDataHandler {
 						+ conn.getServerPortNumber()
 						+ "/EndevorService/services/EndevorService";
 				
-				EndevorServiceStub stub = new EndevorServiceStub(
+				stub = new EndevorServiceStub(
 						connectionString);
 
 				ServiceClient sc = stub._getServiceClient();
@@ -198,6 +199,16 @@ public class getTypeActions implements ISubmitSCLResponseDataHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, conn) ,e);
+				serviceReturnInfo.setHighReturnCode("12", "0000");
+			} finally {
+				if (stub != null) {
+					try {
+						stub._getServiceClient().cleanupTransport();
+						stub.cleanup();
+					} catch (Exception e) {
+						UIPlugin.logError(e);
+					}
+				}
 			}
 		} catch (Exception e) {
 			UIPlugin.logError(e);
