@@ -106,6 +106,7 @@ public class getProcessorGroupActions implements ISubmitSCLResponseDataHandler {
 		String paramsLine = "";
 		
 		try {
+			EndevorServiceStub stub = null;
 			try {
 				EndevorServiceStub.LoginProperties ip = new EndevorServiceStub.LoginProperties();
 				ip.setDataSource(conn.getdataSource());
@@ -130,7 +131,7 @@ public class getProcessorGroupActions implements ISubmitSCLResponseDataHandler {
 						+ conn.getServerPortNumber()
 						+ "/EndevorService/services/EndevorService";
 				
-				EndevorServiceStub stub = new EndevorServiceStub(
+				stub = new EndevorServiceStub(
 						connectionString);
 
 				ServiceClient sc = stub._getServiceClient();
@@ -244,6 +245,15 @@ public class getProcessorGroupActions implements ISubmitSCLResponseDataHandler {
 				e.printStackTrace();
 				UIPlugin.logError(WSUtils.determineExceptionMessage(e, conn),e);
 				serviceReturnInfo.setHighReturnCode("12", "0000");
+			} finally {
+				if (stub != null) {
+					try {
+						stub._getServiceClient().cleanupTransport();
+						stub.cleanup();
+					} catch (Exception e) {
+						UIPlugin.logError(e);
+					}
+				}
 			}
 		} catch (Exception e) {
 			UIPlugin.logError(e);
