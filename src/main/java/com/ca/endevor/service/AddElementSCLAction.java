@@ -241,12 +241,12 @@ public class AddElementSCLAction implements ISubmitSCLResponseDataHandler {
 		// end the literal early.
 		if(ed.getCcid() != null && ed.getCcid().contains("'"))
 			requestSCL += " CCI " + "\"" + ed.getCcid() + "\""; 
-		else
+		else if (ed.getCcid() != null)
 			requestSCL += " CCI " + "'" + ed.getCcid() + "'";
 
 		if (ed.getComm() != null && ed.getComm().contains("'"))
 			requestSCL += " COM " + "\"" + ed.getComm() + "\"";
-		else
+		else if (ed.getComm() != null)
 			requestSCL += " COM " + "'" + ed.getComm() + "'";
 
 		if (ed.getUpd().equals("Y"))
@@ -473,7 +473,7 @@ public class AddElementSCLAction implements ISubmitSCLResponseDataHandler {
         Timestamp tstamp = new Timestamp(date.getTime());
         // The file goes under C:\Temp as <dd>_ELE<timestamp>.CSV. If that directory does not
         // exist, the IOException is logged and nothing is written.
-        String fileName = "C:\\Temp" + "\\" + dd + "_ELE"+ tstamp + ".CSV";
+        String fileName = "C:\\Temp" + "\\" + dd + "_ELE"+ tstamp.toString().replace(':', '-') + ".CSV";
         		targetFile = new File(fileName);
         		try {
         			FileOutputStream fos = new FileOutputStream(targetFile);

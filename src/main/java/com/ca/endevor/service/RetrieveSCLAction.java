@@ -91,13 +91,13 @@ public class RetrieveSCLAction implements ISubmitSCLResponseDataHandler {
 		if (ele.getCcid() != null && ele.getCcid().contains("'")) {
 			requestSCL += " CCI \"" + ele.getCcid() + "\"";
 		}
-		else {
+		else if (ele.getCcid() != null) {
 			requestSCL += " CCI '" + ele.getCcid() + "'";					
 		}
 		if (ele.getComm() != null && ele.getComm().contains("'")) {
 			requestSCL += " COM \"" + ele.getComm() + "\"";
 		}
-		else {
+		else if (ele.getComm() != null) {
 			requestSCL += " COM '" + ele.getComm() + "'";
 		}	
 		// Order matters: NOSEARCH comes first, then the optional OVERRIDE SIGNOUT and NO SIGNOUT,
@@ -318,7 +318,7 @@ public class RetrieveSCLAction implements ISubmitSCLResponseDataHandler {
 		// write the attachment to a temp file for verification
 		Date date= new Date();
 		Timestamp timestamp = new Timestamp(date.getTime());	
-		String eleFile = "C:\\Temp\\" + attDDName + "_ELE" + timestamp + ".CSV";
+		String eleFile = "C:\\Temp\\" + attDDName + "_ELE" + timestamp.toString().replace(':', '-') + ".CSV";
 		File ele = new File (eleFile);
 
 		try (FileOutputStream os = new FileOutputStream(ele)) {

@@ -123,17 +123,17 @@ public class TransferSCLAction implements ISubmitSCLResponseDataHandler {
 
 		// a CCID containing ' is enclosed in double quotes
 		if (eleFrom.getCcid() != null && eleFrom.getCcid().contains("'")) {
-			// A CCID containing an apostrophe cannot sit inside single quotes. A null CCID takes
-			// the single-quote branch and is sent as 'null'.
+			// A CCID containing an apostrophe cannot sit inside single quotes. A null CCID is
+			// left out.
 			this.requestSCL += " CCI \"" + eleFrom.getCcid() + "\"";
-		} else {
+		} else if (eleFrom.getCcid() != null) {
 			this.requestSCL += " CCI '" + eleFrom.getCcid() + "'";
 		}
 		// a comment containing ' is enclosed in double quotes
 		if (eleFrom.getComm() != null && eleFrom.getComm().contains("'")) {
-			// Same quoting rule as the CCID: a null comment is sent as 'null'.
+			// Same quoting rule as the CCID: a null comment is left out.
 			this.requestSCL += " COM \"" + eleFrom.getComm() + "\"";
-		} else {
+		} else if (eleFrom.getComm() != null) {
 			this.requestSCL += " COM '" + eleFrom.getComm() + "'";
 		}
 		// The element is always signed out to the connection's user in upper case, so getUserName
