@@ -341,12 +341,11 @@ public class ElementView extends ViewPart
 		// columns than the defaults define.
 		viewcolumns = new ViewColumn[ViewColumn.elementViewdefaults().length];
 		order= new int[ViewColumn.elementViewdefaults().length];
-		if (memento != null && memento.getChildren(TAG_COLUMN_STATE).length>0)
+		// The saved state is used only when it holds exactly one columnState child per default
+		// column, each with its Index and Width; otherwise the defaults are used.
+		if (memento != null && memento.getChildren(TAG_COLUMN_STATE).length == ViewColumn.elementViewdefaults().length
+				&& buildViewColumnArray(memento.getChildren(TAG_COLUMN_STATE)))
 		{	//Restore setting saved in memory
-			// The saved state must hold exactly one columnState child per default column. Extra
-			// children run past the end of viewcolumns, and missing ones leave null entries that
-			// the column creation below dereferences.
-			buildViewColumnArray(memento.getChildren(TAG_COLUMN_STATE));	
 			viewcolumns = getViewcolumns();
 		}
 		//use defaults if no settings in memory
@@ -1465,7 +1464,7 @@ public class ElementView extends ViewPart
 	     return selectionAdapter;
 	}
 	
-	private void buildViewColumnArray(IMemento[] mementos)
+	private boolean buildViewColumnArray(IMemento[] mementos)
 	{
 		IMemento node = null;
 		
@@ -1480,10 +1479,11 @@ public class ElementView extends ViewPart
 			node = mementos[i];
 			columnname = node.getString(TAG_COLUMN_NAME);
 			columntooltip = node.getString(TAG_COLUMN_TOOLTIP);
-			// getInteger yields null for a missing key, and storing that in order[i] unboxes it.
-			// Each saved child must therefore carry Index, and Width is read the same way.
+			// getInteger yields null for a missing key; such a saved state is not used.
 			columnindex = node.getInteger(TAG_COLUMN_INDEX);
 			columnwidth = node.getInteger(TAG_COLUMN_WIDTH);
+			if (columnindex == null || columnwidth == null)
+				return false;
 			String check = node.getString(TAG_COLUMN_VISIBLE);
 			
 			// equals on the constant tolerates a missing attribute (null) and treats it as hidden.
@@ -1501,6 +1501,7 @@ public class ElementView extends ViewPart
 			// saved value, and the whole order array is later passed straight to setColumnOrder.
 			order[i]= columnindex;
 		}
+		return true;
 	}
 	
 	private void createActions()
