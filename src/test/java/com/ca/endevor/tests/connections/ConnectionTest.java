@@ -25,6 +25,7 @@ import static com.ca.endevor.tests.Fixtures.waitClosed;
 import static com.ca.endevor.tests.Fixtures.waitInventory;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
 import static com.ca.endevor.tests.connections.Steps.logged;
+import static com.ca.endevor.tests.connections.Steps.platformErrors;
 import static com.ca.endevor.tests.connections.Steps.refreshBothWays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,12 +36,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.ILogListener;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.preference.PreferenceDialog;
@@ -87,22 +84,6 @@ public class ConnectionTest {
 		assertEquals("[D, T]", labels("STANDIN", "FINANCE", "ACCTPAY", "DEV")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		assertTrue(((RepositoryStageNode) select(REPOSITORY_VIEW, "STANDIN", "PAYROLL", "PAYCALC", "PRD", "Q")).isEntry()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
-	}
-
-	/** Does the steps; answers the errors the platform logged meanwhile (e.g. an unhandled event loop exception). */
-	private static List<IStatus> platformErrors(Callable<?> steps) throws Exception {
-		List<IStatus> failures = new ArrayList<>();
-		ILogListener listener = (status, plugin) -> {
-			if (status.getSeverity() == IStatus.ERROR)
-				failures.add(status);
-		};
-		Platform.addLogListener(listener);
-		try {
-			steps.call();
-		} finally {
-			Platform.removeLogListener(listener);
-		}
-		return failures;
 	}
 
 	/** The texts of the tree items under the node, as the view shows them. */
@@ -186,6 +167,17 @@ public class ConnectionTest {
 		waitInventory("BADPW"); //$NON-NLS-1$
 		assertEquals("PASS1", ConnectionList.getInstance().getConnection("BADPW").getUserPassword()); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("[FINANCE, PAYROLL]", labels("BADPW")); //$NON-NLS-1$ //$NON-NLS-2$
+
+		// a new user id applied and then confirmed asks the server again
+		Shell again = properties(REPOSITORY_VIEW, "BADPW"); //$NON-NLS-1$
+		Object againPage = ui(dialog(again, PreferenceDialog.class)::getSelectedPage);
+		int mark3 = logMark();
+		type(field(againPage, "usernameField"), "USER2"); //$NON-NLS-1$ //$NON-NLS-2$
+		press(again, "Apply"); //$NON-NLS-1$
+		press(again, "Apply and Close"); //$NON-NLS-1$
+		waitClosed(again);
+		waitUntil("the refresh as USER2", () -> logged(mark3, "[BADPW] - List of Subsystems")); //$NON-NLS-1$ //$NON-NLS-2$
+		settle();
 	}
 
 	@Test

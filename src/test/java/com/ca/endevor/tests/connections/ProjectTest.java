@@ -9,6 +9,7 @@ import static com.ca.endevor.tests.Fixtures.defineConnection;
 import static com.ca.endevor.tests.Fixtures.dialog;
 import static com.ca.endevor.tests.Fixtures.field;
 import static com.ca.endevor.tests.Fixtures.menu;
+import static com.ca.endevor.tests.Fixtures.page;
 import static com.ca.endevor.tests.Fixtures.press;
 import static com.ca.endevor.tests.Fixtures.properties;
 import static com.ca.endevor.tests.Fixtures.removeAllConnections;
@@ -21,6 +22,7 @@ import static com.ca.endevor.tests.Fixtures.ui;
 import static com.ca.endevor.tests.Fixtures.view;
 import static com.ca.endevor.tests.Fixtures.waitClosed;
 import static com.ca.endevor.tests.Fixtures.waitUntil;
+import static com.ca.endevor.tests.connections.Steps.platformErrors;
 import static com.ca.endevor.tests.connections.Steps.refreshBothWays;
 import static com.ca.endevor.tests.connections.Steps.shownElements;
 import static org.junit.Assert.assertEquals;
@@ -76,6 +78,24 @@ public class ProjectTest {
 		// J12: the toolbar and the project's Refresh both list the elements again
 		refreshBothWays(PROJECT_VIEW, UIPlugin.bind("ProjectView.refreshHint"), "PRJTREE", "[PROJ] - List Element action invocation"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertEquals("[PAYINV01.cbl]", shownElements("PRJTREE")); //$NON-NLS-1$ //$NON-NLS-2$
+
+		// the view closed and opened again follows the project's refresh and context package
+		ui(() -> {
+			page().hideView(view(PROJECT_VIEW));
+			return null;
+		});
+		view(PROJECT_VIEW);
+		select(PROJECT_VIEW, "PRJTREE"); //$NON-NLS-1$
+		assertEquals("[]", platformErrors(() -> { //$NON-NLS-1$
+			refreshBothWays(PROJECT_VIEW, UIPlugin.bind("ProjectView.refreshHint"), "PRJTREE", "[PROJ] - List Element action invocation"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			ui(() -> {
+				p.setContextPackage("PKGFIN001"); //$NON-NLS-1$
+				return null;
+			});
+			settle();
+			return null;
+		}).toString());
+		assertEquals("PRJTREE | Package: PKGFIN001", ui(((Text) field(view(PROJECT_VIEW), "text"))::getText)); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Test

@@ -14,8 +14,11 @@ import static com.ca.endevor.tests.Fixtures.waitUntil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.TreeItem;
 
@@ -39,6 +42,22 @@ final class Steps {
 		menu(viewId, "Refresh"); //$NON-NLS-1$
 		waitUntil("the node's refresh", () -> logged(mark2, message)); //$NON-NLS-1$
 		settle();
+	}
+
+	/** Does the steps; answers the errors the platform logged meanwhile (e.g. an unhandled event loop exception). */
+	static List<IStatus> platformErrors(Callable<?> steps) throws Exception {
+		List<IStatus> failures = new ArrayList<>();
+		ILogListener listener = (status, plugin) -> {
+			if (status.getSeverity() == IStatus.ERROR)
+				failures.add(status);
+		};
+		Platform.addLogListener(listener);
+		try {
+			steps.call();
+		} finally {
+			Platform.removeLogListener(listener);
+		}
+		return failures;
 	}
 
 	/** The names of the element nodes the Projects view shows under the project, sorted. */

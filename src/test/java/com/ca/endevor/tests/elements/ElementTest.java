@@ -64,7 +64,7 @@ import com.ca.endevor.ui.dialogs.SigninActionOptionsDialog;
 /**
  * J14-J22: the element actions of the Projects view against the stand-in, and the rules they rest
  * on (override question, RC classes in the log, cancelled options dialog, issue 12). Each test
- * works on its own COBOL elements (ELT*) in FINANCE/ACCTREC at DEV/D and deletes them afterwards.
+ * works on its own COBOL elements (EL*) in FINANCE/ACCTREC at DEV/D and deletes them afterwards.
  */
 public class ElementTest {
 
@@ -90,7 +90,7 @@ public class ElementTest {
 			store().setToDefault(key);
 		if (project != null)
 			for (ElementViewElement e : project.fetchMapElements(true))
-				if (e.getFull_element_name().startsWith("ELT")) {
+				if (e.getFull_element_name().startsWith("EL")) {
 					ElementDescriptor d = e.getElementDescriptor(project);
 					d.setOverride("N");
 					new DeleteSCLAction().deleteElement(project, d);
@@ -119,6 +119,13 @@ public class ElementTest {
 		pick(PRJ, "ELTCRE");
 		ElementViewElement e = element("ELTCRE", "D");
 		assertEquals("0100 CBLNOLNK USER1", e.getElm_vvll() + " " + e.getProc_grp_name() + " " + e.getSignout_id());
+
+		// an element whose name has two characters is browsed like any other
+		create("EL", SOURCE);
+		pick(PRJ, "EL");
+		menu(PROJECT_VIEW, label("ElementAction.BrowseElement"));
+		ITextEditor browser = editor("EL\\.v0100\\.browse");
+		waitUntil("the browse report", () -> text(browser).startsWith("* ELEMENT BROWSE REPORT"));
 		assertEquals("[]", errors(mark).toString());
 	}
 
@@ -207,7 +214,7 @@ public class ElementTest {
 		assertEquals("[]", errors(mark).toString());
 	}
 
-	/** J20: "To Package" writes the move into the context package's SCL file and sends nothing. */
+	/** J20: "To Package" writes the move into the context package's SCL file and sends nothing; Skip in its dialog writes nothing. */
 	@Test
 	public void moveToPackageWritesTheSclFile() throws Exception {
 		create("ELTPKG", SOURCE);
@@ -215,11 +222,17 @@ public class ElementTest {
 			project.setContextPackage("PKGFIN001");
 			return null;
 		});
+		IFile scl = ConnectionList.getInstance().getConnection(CONN).getPackageList().getSCLFile("PKGFIN001");
+		pick(PRJ, "ELTPKG");
+		menu(PROJECT_VIEW, "To Package", label("ElementAction.Move"));
+		press(shell(MoveActionOptionsDialog.class), Messages.MoveActionOptionsDialog_button_text);
+		settle();
+		assertFalse(scl.getLocation().toFile().exists() && Files.readString(scl.getLocation().toFile().toPath()).contains("ELTPKG"));
+
 		store().setValue(MOVE_DIALOG, false);
 		int mark = logMark();
 		pick(PRJ, "ELTPKG");
 		menu(PROJECT_VIEW, "To Package", label("ElementAction.Move"));
-		IFile scl = ConnectionList.getInstance().getConnection(CONN).getPackageList().getSCLFile("PKGFIN001");
 		waitUntil("the package SCL", () -> scl.getLocation().toFile().exists());
 		settle();
 		assertEquals(UIPlugin.getPackagesProject().getName() + "/" + CONN + "/PKGFIN001", scl.getFullPath().makeRelative().toString());

@@ -161,8 +161,15 @@ public class PackageCommandTest {
 		command("PKGSCL34", "Browse SCL"); //$NON-NLS-1$ //$NON-NLS-2$
 		ITextEditor browser = editor("PKGSCL34.*"); //$NON-NLS-1$
 		waitUntil("the server SCL browsed", () -> text(browser).contains("'CR3434'")); //$NON-NLS-1$ //$NON-NLS-2$
-		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
 		assertEquals(200, Packages.rest("DELETE", "PKGSCL34")); //$NON-NLS-1$ //$NON-NLS-2$
+
+		// a package id of two characters is browsed the same way
+		definePackage("P3", "Short id", file); //$NON-NLS-1$ //$NON-NLS-2$
+		command("P3", "Browse SCL"); //$NON-NLS-1$ //$NON-NLS-2$
+		ITextEditor shortBrowser = editor("P3.*"); //$NON-NLS-1$
+		waitUntil("the short package's SCL browsed", () -> text(shortBrowser).contains("'CR3300'")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
+		assertEquals(200, Packages.rest("DELETE", "P3")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Test
