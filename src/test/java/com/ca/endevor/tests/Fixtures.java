@@ -530,7 +530,7 @@ public final class Fixtures {
 	public static Project createProject(String name, String... stagePath) throws Exception {
 		// A refresh of the tree that ends just after the click drops the selection: click again,
 		// as a user would.
-		for (int tries = 1; tries < 5; tries++) {
+		for (long end = System.currentTimeMillis() + TIMEOUT; System.currentTimeMillis() < end;) {
 			select(REPOSITORY_VIEW, stagePath);
 			if (Boolean.TRUE.equals(menuState(REPOSITORY_VIEW).get("Add Project"))) //$NON-NLS-1$
 				break;
