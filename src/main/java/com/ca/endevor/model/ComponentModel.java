@@ -27,7 +27,7 @@ public enum ComponentModel
 		ArrayList<UIComponent> arr = new ArrayList<UIComponent>();
 		arr.add(new UIComponent());
 		
-		elementComponents = (UIComponent[]) arr.toArray(new UIComponent[arr.size()]);		
+		elementComponents = arr.toArray(new UIComponent[arr.size()]);		
 	}
 	
 	public UIComponent[] getComponents()

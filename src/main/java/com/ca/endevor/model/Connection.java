@@ -240,42 +240,42 @@ public class Connection implements IConnection  {
 
 			nodeList = elt.getElementsByTagName("ENV_NAME");
 			Node tmp = nodeList.item(0);
-			String envName = (String) stripQuotes(nodeList.item(0)
+			String envName = stripQuotes(nodeList.item(0)
 					.getFirstChild().getNodeValue());
 
 			nodeList = elt.getElementsByTagName("SYS_NAME");
 			tmp = nodeList.item(0);
-			String sysName = (String) stripQuotes(nodeList.item(0)
+			String sysName = stripQuotes(nodeList.item(0)
 					.getFirstChild().getNodeValue());
 
 			nodeList = elt.getElementsByTagName("SBS_NAME");
 			tmp = nodeList.item(0);
-			String sbsName = (String) stripQuotes(nodeList.item(0)
+			String sbsName = stripQuotes(nodeList.item(0)
 					.getFirstChild().getNodeValue());
 
 			nodeList = elt.getElementsByTagName("FULL_ELM_NAME");
 			tmp = nodeList.item(0);
-			String fulElmName = (String) stripQuotes(nodeList.item(0)
+			String fulElmName = stripQuotes(nodeList.item(0)
 					.getFirstChild().getNodeValue());
 
 			nodeList = elt.getElementsByTagName("STG_NAME");
 			tmp = nodeList.item(0);
-			String stgName = (String) stripQuotes(nodeList.item(0)
+			String stgName = stripQuotes(nodeList.item(0)
 					.getFirstChild().getNodeValue());
 
 			nodeList = elt.getElementsByTagName("TYPE_NAME");
 			tmp = nodeList.item(0);
-			String typeName = (String) stripQuotes(nodeList.item(0)
+			String typeName = stripQuotes(nodeList.item(0)
 					.getFirstChild().getNodeValue());
 
 			nodeList = elt.getElementsByTagName("ELM_VV");
 			tmp = nodeList.item(0);
-			String vvll = (String) stripQuotes(nodeList.item(0).getFirstChild()
+			String vvll = stripQuotes(nodeList.item(0).getFirstChild()
 					.getNodeValue());
 
 			nodeList = elt.getElementsByTagName("ELM_LL");
 			tmp = nodeList.item(0);
-			String ll = (String) stripQuotes(nodeList.item(0).getFirstChild()
+			String ll = stripQuotes(nodeList.item(0).getFirstChild()
 					.getNodeValue());
 
 			aSubSystem.setEnv(new String(envName));
@@ -365,7 +365,7 @@ public class Connection implements IConnection  {
 			String packName = proj.getContextPackage();
 			int pkg = this.getPackageList().findPackage(packName);
 			if (pkg != -1){
-				PackageViewElement element = (PackageViewElement) this.getPackageList().getPackages().get(pkg);
+				PackageViewElement element = this.getPackageList().getPackages().get(pkg);
 				if (element.getStatus().equalsIgnoreCase("INEDIT"))
 					continue;
 			}

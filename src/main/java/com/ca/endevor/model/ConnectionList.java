@@ -43,10 +43,10 @@ public class ConnectionList implements IConnectionList {
 		} else {
 			List<String> rc1 = new LinkedList<String>();
 			for (int i = 0; i < connectionList.size(); i++) {
-				rc1.add(((Connection) (connectionList.get(i))).getConnectionName());
+				rc1.add(connectionList.get(i).getConnectionName());
 			}
 
-			rc = (String[]) rc1.toArray(new String[rc1.size()]);
+			rc = rc1.toArray(new String[rc1.size()]);
 		}
 
 		return rc;
@@ -59,7 +59,7 @@ public class ConnectionList implements IConnectionList {
 	public Connection getConnection(String name) {
 		Connection rc = new Connection();
 		for (int i = 0; i < connectionList.size(); i++) {
-			Connection conn = (Connection) (connectionList.get(i));
+			Connection conn = connectionList.get(i);
 			if (name.equals(conn.getConnectionName())) {
 				rc = conn;
 			}
@@ -77,7 +77,7 @@ public class ConnectionList implements IConnectionList {
 		boolean found = false;
 		PackageViewController.getInstance().addToClientMap(con);
 		for (int i = 0; i < connectionList.size(); i++) {
-			Connection conn = (Connection) (connectionList.get(i));
+			Connection conn = connectionList.get(i);
 			if (con.getConnectionName().equals(conn.getConnectionName())) {
 				connectionList.set(i, con);
 				found = true;
@@ -103,7 +103,7 @@ public class ConnectionList implements IConnectionList {
 		// For an unknown name, getConnection hands a new empty Connection to the client map.
 		PackageViewController.getInstance().removeFromClientMap(getConnection(name));
 		for (int i = 0; i < connectionList.size(); i++) {
-			Connection con = (Connection) (connectionList.get(i));
+			Connection con = connectionList.get(i);
 			if (con != null && name != null && name.equals(con.getConnectionName())) {
 				connectionList.remove(i);
 				root.removeChild(con.getConnectionName());
@@ -143,7 +143,7 @@ public class ConnectionList implements IConnectionList {
 	public boolean contains(String name, Connection con) {
 		boolean rc = false;
 		for (int i = 0; i < connectionList.size(); i++) {
-			Connection conn = (Connection) (connectionList.get(i));
+			Connection conn = connectionList.get(i);
 			if (con != conn && name.equals(conn.getConnectionName())) {
 				rc = true;
 			}
@@ -168,7 +168,7 @@ public class ConnectionList implements IConnectionList {
 
 		if (selItem != null) {
 			for (int i = 0; i < connectionList.size(); i++) {
-				Connection conn = (Connection) (connectionList.get(i));
+				Connection conn = connectionList.get(i);
 				if (selItem.equals(conn.getConnectionName())) {
 					return i;
 				}

@@ -2198,7 +2198,7 @@ public class ElementViewElement implements IPropertySource, IAdaptable
 	public IPropertyDescriptor[] getPropertyDescriptors() {
 		// Copies the list into a new array in the order initializeProperties added the
 		// descriptors.
-		return (IPropertyDescriptor[])property_descriptors.toArray(new IPropertyDescriptor[property_descriptors.size()]);
+		return property_descriptors.toArray(new IPropertyDescriptor[property_descriptors.size()]);
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class EndevorMapLabelProvider extends LabelProvider {
 
 		if (obj instanceof IProjectNode) {
 			String prjName = ((IEndevorNode) obj).getNodeName();
-			IProject project = (IProject) ProjectList.getInstance().getProject(
+			IProject project = ProjectList.getInstance().getProject(
 					prjName);
 			// Project text is the name, two spaces and the path in parentheses, e.g. "P1
 			// (/ws/p1)".

@@ -319,7 +319,7 @@ public abstract class EndevorNode implements IEndevorNode, IPropertySource, IAda
 	@SuppressWarnings("unchecked")
 	public IPropertyDescriptor[] getPropertyDescriptors() {
 		// Subclasses fill m_descriptors. Each call returns a new array built from it.
-		return (IPropertyDescriptor[]) m_descriptors.toArray(new IPropertyDescriptor[m_descriptors.size()]);
+		return m_descriptors.toArray(new IPropertyDescriptor[m_descriptors.size()]);
 	}
 
 	/** (non-Javadoc)

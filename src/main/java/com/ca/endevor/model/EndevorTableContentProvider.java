@@ -49,7 +49,7 @@ public class EndevorTableContentProvider implements IStructuredContentProvider, 
      */
     public void propertyChange(PropertyChangeEvent event)
     {
-        Table table = (Table)viewer.getTable();
+        Table table = viewer.getTable();
         
         //if the old value is null that means this is the first time and
         //the input project has not been set.

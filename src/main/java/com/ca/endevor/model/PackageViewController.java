@@ -363,12 +363,12 @@ public class PackageViewController {
                     // Only the first entry of the response is used. An empty result throws here,
                     // is caught below, and an ERROR status is returned without refreshing the
                     // view.
-                    element = (PackageViewElement) processedResponse.getProcessedData(PackageViewElement.class).get(0);
+                    element = processedResponse.getProcessedData(PackageViewElement.class).get(0);
                     
                     PackageList packageList = conn.getPackageList();                    
                     int index = packageList.findPackage(packageName);
                     if (index != -1) {
-                        PackageViewElement elementToUpdate = (PackageViewElement) packageList.getPackages().get(index);
+                        PackageViewElement elementToUpdate = packageList.getPackages().get(index);
                         // The old entry's execution status is carried onto the replacement, so the
                         // status set by syncWithUI survives the swap.
                         element.setExecStatus(elementToUpdate.getExecStatus());

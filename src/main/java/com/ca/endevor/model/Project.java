@@ -429,7 +429,7 @@ public class Project extends ProjectFilter implements IProject {
         // to arrive sorted by system, subsystem, environment, stage and element. A key change
         // calls setChild, and the node it returns becomes the parent for the lower levels.
         for (int i = 0; i < listToProcess.size(); i++) {
-            ElementViewElement ele0 = (ElementViewElement) listToProcess.get(i);
+            ElementViewElement ele0 = listToProcess.get(i);
 
             // The stage id is trimmed only for matching; the stage node is named with the
             // untrimmed id. The environment is matched as is. The system, subsystem, element and
@@ -542,7 +542,7 @@ public class Project extends ProjectFilter implements IProject {
         LinkedList<ElementViewElement> listToProcess = mapElements != null ? mapElements
                 : new LinkedList<ElementViewElement>();
         for (int i = 0; i < listToProcess.size(); i++) {
-            ElementViewElement ele0 = (ElementViewElement) listToProcess.get(i);
+            ElementViewElement ele0 = listToProcess.get(i);
 
             if (getStgPattern().matcher(ele0.getStg_id().trim()).matches() == false) {
                 continue;
