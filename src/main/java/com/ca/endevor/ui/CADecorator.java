@@ -165,7 +165,7 @@ public class CADecorator extends LabelProvider implements ILightweightLabelDecor
 		// computeTextLabelFor never returns null.
 		if(temp!=null){
 			List overlays = temp.getOverlays();
-			String prefix = (String)temp.getBindings().get("CHECKED_OUT"); //$NON-NLS-1$
+			String prefix = temp.getBindings().get("CHECKED_OUT"); //$NON-NLS-1$
 			// Overlays stay null unless an image preference applies, and then the text prefix is
 			// skipped too.
 			if(overlays != null){

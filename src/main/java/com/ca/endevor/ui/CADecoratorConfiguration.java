@@ -63,7 +63,7 @@ public class CADecoratorConfiguration {
 					// get binding name and replace it with a value
 					subs = format.substring(pos_begin + 1, pos);
 					// values must be non-null once the format contains a binding.
-					tmp = (String) values.get(subs);
+					tmp = values.get(subs);
 					if (tmp == null) {
 						// if no value for the binding, remove the value
 						// and check if we have to take the previous character

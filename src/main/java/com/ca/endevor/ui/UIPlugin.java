@@ -173,7 +173,7 @@ public class UIPlugin extends AbstractUIPlugin {
         }
         endevorLog = new EndevorLog();
 
-        handlerService = (IHandlerService)PlatformUI.getWorkbench().getService( IHandlerService.class );
+        handlerService = PlatformUI.getWorkbench().getService( IHandlerService.class );
     }
 
     /**
@@ -692,7 +692,7 @@ public class UIPlugin extends AbstractUIPlugin {
     public ViewPart findView(String key) {
         if (views == null)
             return null;
-        return (ViewPart)views.get(key);
+        return views.get(key);
     }
 
     /**
@@ -829,7 +829,7 @@ public class UIPlugin extends AbstractUIPlugin {
                 value = null;
                 while (it.hasNext()) {
                     try {
-                        String m = (String)it.next();
+                        String m = it.next();
                         mcallName = "set" + m;
                         value = imem.getString(m);
                         meth = cproject.getMethod(mcallName, new Class[] { String.class });
@@ -894,7 +894,7 @@ public class UIPlugin extends AbstractUIPlugin {
                 Connection conn = new Connection();
                 while (it.hasNext()) {
                     try {
-                        String m = (String)it.next();
+                        String m = it.next();
                         mcallName = "set" + m;
                         value = imem.getString(m);
                         meth = cconnection.getMethod(mcallName, new Class[] { String.class });
@@ -1031,7 +1031,7 @@ public class UIPlugin extends AbstractUIPlugin {
 
             connectionMem = connectionsMem.createChild("Connection");
             for (int id = 0; id < methodsAttr.size(); id++) {
-                String attr = (String)methodsAttr.get(id);
+                String attr = methodsAttr.get(id);
                 String getmeth = "get" + attr;
                 try {
                     Method meth = cconnection.getMethod(getmeth);
@@ -1112,7 +1112,7 @@ public class UIPlugin extends AbstractUIPlugin {
             Project pr = (Project)projectList.getProject(plist[id2]);
             projectMem = projectsMem.createChild("Project");
             for (int id = 0; id < methodsAttr.size(); id++) {
-                String attr = (String)methodsAttr.get(id);
+                String attr = methodsAttr.get(id);
                 String getmeth = "get" + attr;
                 try {
                     Method meth = cproject.getMethod(getmeth);

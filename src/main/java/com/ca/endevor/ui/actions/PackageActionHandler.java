@@ -35,13 +35,13 @@ public class PackageActionHandler extends AbstractHandler {
 	@Override
 	public Object execute(ExecutionEvent event) throws ExecutionException {
 		IWorkbenchPart packagePart = (HandlerUtil.getActivePart(event));
-		PackageView packageView = (PackageView) packagePart.getAdapter(PackageView.class);
+		PackageView packageView = packagePart.getAdapter(PackageView.class);
 		ISelection selection = packageView.getViewer().getSelection();
 		if (selection != null && (selection instanceof IStructuredSelection)) {
 			
 			IStructuredSelection s = (IStructuredSelection) selection;
 			for (Iterator iterator = s.iterator(); iterator.hasNext();) {
-				Object object = (Object) iterator.next();
+				Object object = iterator.next();
 				// Selection entries that are not packages are skipped.
 				if (!(object instanceof PackageViewElement))
 					continue;

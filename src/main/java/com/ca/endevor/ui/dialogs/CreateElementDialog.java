@@ -188,10 +188,10 @@ public class CreateElementDialog extends Dialog {
 		// The label column width comes from the longest label's character count, converted with
 		// the dialog font's average character width. For example, a longest label of 12 characters
 		// gives 12 average character widths in pixels.
-		int max = (int) Math.max(elemName.length, type.length);
-		max = (int) Math.max(max, procGroup.length);
-		max = (int) Math.max(max, system.length);
-		max = (int) Math.max(max, environment.length);
+		int max = Math.max(elemName.length, type.length);
+		max = Math.max(max, procGroup.length);
+		max = Math.max(max, system.length);
+		max = Math.max(max, environment.length);
 		max = this.convertWidthInCharsToPixels(max);
 
 		// find the maximum width of labels and text for the right column
@@ -199,8 +199,8 @@ public class CreateElementDialog extends Dialog {
 		char[] stage = UIPlugin.bind("stage").toCharArray();
 		char[] subsystem = UIPlugin.bind("subsystem").toCharArray();
 
-		int maxDescription = (int) Math.max(description.length, stage.length);
-		maxDescription = (int) Math.max(maxDescription, subsystem.length);
+		int maxDescription = Math.max(description.length, stage.length);
+		maxDescription = Math.max(maxDescription, subsystem.length);
 		maxDescription = this.convertWidthInCharsToPixels(maxDescription);
 
 		Label lblElement = createLabel(elementGroup, UIPlugin.bind("elemName"));
@@ -470,7 +470,7 @@ public class CreateElementDialog extends Dialog {
 
 		// compute column width for vertical alignment
 		char[] lblCCID = Messages.Move_ActOptDialog_lbl_Comment.toCharArray();
-		int ccidLblWidth = (int) lblCCID.length;
+		int ccidLblWidth = lblCCID.length;
 		ccidLblWidth = convertWidthInCharsToPixels(ccidLblWidth);
 
 		// CCID:

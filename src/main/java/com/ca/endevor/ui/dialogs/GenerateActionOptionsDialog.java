@@ -537,7 +537,7 @@ public class GenerateActionOptionsDialog extends Dialog {
 		//obtain the search key
 		EndevorTypeDescriptor typeDescr =  new EndevorTypeDescriptor(element.getEnv_name(), element.getStg_id(), element.getStg_name(), element.getStg_num(), element.getSys_name(), element.getSbs_name(), element.getType_name());
 		//retrieve the endevor type 
-		Object[] types = (Object[]) s.getEndevorType(typeDescr, actOpts, c, false, rc);
+		Object[] types = s.getEndevorType(typeDescr, actOpts, c, false, rc);
 		// Only the first returned entry is used. An empty result or a non-Type entry returns early
 		// and leaves elementType and both group lists unchanged.
 		if (types.length > 0) {

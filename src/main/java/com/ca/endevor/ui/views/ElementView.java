@@ -260,7 +260,7 @@ public class ElementView extends ViewPart
 			    	{
 			    		// The listener ignores the event's expansion state and simply toggles. The
 			    		// title and the filter panel stay in step only because both start closed.
-			    		boolean visible = (boolean)filterComposite.getVisible();
+			    		boolean visible = filterComposite.getVisible();
 			    		filterComposite.setVisible(!visible);
 			    		((GridData)filterComposite.getLayoutData()).exclude = visible;
 			            // layout(true, true) flushes the cached sizes of all descendants. A plain

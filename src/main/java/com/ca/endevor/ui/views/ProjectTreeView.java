@@ -461,7 +461,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 				Connection connection = ConnectionList.getInstance().getConnection(curProj.getConnection());
 				int idx = connection.getPackageList().findPackage(curProj.getContextPackage());
 				if (idx >= 0) {
-					bIsBaselineExecuting = connection.isPackageExecuting((PackageViewElement) connection.getPackageList()
+					bIsBaselineExecuting = connection.isPackageExecuting(connection.getPackageList()
 							.getPackages().get(idx));
 				}
 			}
@@ -610,7 +610,7 @@ public class ProjectTreeView extends AbstractViewer implements ISelectionListene
 					Connection connection = ConnectionList.getInstance().getConnection(curProj.getConnection());
 					int idx = connection.getPackageList().findPackage(curProj.getContextPackage());
 					if (idx >= 0) {
-						bIsBaselineExecuting = connection.isPackageExecuting((PackageViewElement) connection.getPackageList()
+						bIsBaselineExecuting = connection.isPackageExecuting(connection.getPackageList()
 								.getPackages().get(idx));
 					}
 				}

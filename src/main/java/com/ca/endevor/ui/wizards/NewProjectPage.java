@@ -159,7 +159,7 @@ public class NewProjectPage extends AbstractWizardPage {
 		buildPath((IEndevorNode) stage);
 
 		// The connection is found by repository name. createProject later dereferences it.
-		currentConnection = (Connection) ConnectionList.getInstance()
+		currentConnection = ConnectionList.getInstance()
 				.getConnection(currentRepository);
 
 		createLabel(workArea, UIPlugin.bind("ProjectPage.repository")); //$NON-NLS-1$
