@@ -165,7 +165,7 @@ public class BrowseElement implements IRunnableWithProgress {
 				ele.setFull_element_name(comp.getMember());
 				ele.setAdd_updt_dsn_path_f(comp.getDsname());
 				ele.setAdd_updt_mbr_file_f(comp.getDdname());
-				getPrint((UIComponent) comp, monitor);
+				getPrint(comp, monitor);
 			}
 			monitor.worked(1);
 

@@ -129,7 +129,7 @@ public class BrowseElements implements IRunnableWithProgress {
 	 */
 	private void browseElement(ElementViewElement element, ElementNode node, IProgressMonitor monitor) {
 		// Open element in Browse mode	
-		final Project project = element.getProject() != null ? (Project)element.getProject() : (Project)CurrentProject.getInstance().getCurrent();
+		final Project project = element.getProject() != null ? element.getProject() : (Project)CurrentProject.getInstance().getCurrent();
 	    final Connection connection = ConnectionList.getInstance().getConnection(project.getConnection());	    
 		ElementDescriptor elmDesc = element.getElementDescriptor(project);
 		elmDesc.setSignout("Y");	

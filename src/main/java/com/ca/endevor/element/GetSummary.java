@@ -122,7 +122,7 @@ public class GetSummary implements IRunnableWithProgress {
 		elementDescriptor.setLev(e.getElm_vvll().substring(2));
 
 		// Get the summary for the element
-		EndevorServiceStub.ElementSummary summary[] = (EndevorServiceStub.ElementSummary[]) (EndevorServiceStub.ElementSummary[]) new getElementSummaryActions()
+		EndevorServiceStub.ElementSummary summary[] = (EndevorServiceStub.ElementSummary[]) new getElementSummaryActions()
 			.getElementsSummary(prj, elementDescriptor, summaryType, monitor);
 		// A null array returns false without touching the summary model.
 		if (summary != null) {

@@ -155,7 +155,7 @@ public class RefreshRepository implements IRunnableWithProgress {
 				break;
 			}
 
-			tmpNode = (IEndevorNode) tmpNode.getParent();
+			tmpNode = tmpNode.getParent();
 		}
 
 		return ""; //$NON-NLS-1$

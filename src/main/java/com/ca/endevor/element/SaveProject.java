@@ -64,11 +64,11 @@ public class SaveProject implements IRunnableWithProgress {
 			if (stg.getChildren().isEmpty()) {
 			    continue;
 			}
-			IEndevorNode system = (IEndevorNode) stg.getChildren().getFirst();
+			IEndevorNode system = stg.getChildren().getFirst();
 			if (system.getChildren().isEmpty()) {
 			    continue;
 			}
-			IEndevorNode subsystem = (IEndevorNode) system.getChildren().getFirst();
+			IEndevorNode subsystem = system.getChildren().getFirst();
 			for (IEndevorNode element : subsystem.getChildren()) {
 			    Element incomingElement = getElementFromNode(node);
 			    IFile file = ((IElementNode) element).getLocalFile();

@@ -52,7 +52,7 @@ public class SigninElements implements IRunnableWithProgress {
 	    }
 	}
 	// refresh only if at least one element was signed in
-	final IProject p = (IProject) CurrentProject.getInstance().getCurrent();
+	final IProject p = CurrentProject.getInstance().getCurrent();
 	// The refresh needs a current project and at least one element that was signed in.
 	if (p != null) {
 	    if (atLeastOneProcessed) {
@@ -62,7 +62,7 @@ public class SigninElements implements IRunnableWithProgress {
     }
 
     private void signinElement(ElementWithOverride e) {
-	final IProject p = (IProject) CurrentProject.getInstance().getCurrent();
+	final IProject p = CurrentProject.getInstance().getCurrent();
 	// Tells the dialog whether more than one element is in this batch.
 	final boolean multiple = (elementList.size() > 1);
 

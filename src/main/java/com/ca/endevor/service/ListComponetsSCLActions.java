@@ -278,7 +278,7 @@ public class ListComponetsSCLActions implements ISubmitSCLResponseDataHandler {
 				/* populate Elements collection with extracted/parsed values */
 				ndvrElements = new ElementId[elements.size()];
 				// toArray fills the presized array in place and keeps the parse order.
-				ndvrElements = (ElementId[]) elements.toArray(ndvrElements);
+				ndvrElements = elements.toArray(ndvrElements);
 				/* populate listElements */
 				listElements = new LinkedList<ElementId>();
 				// listElements is replaced only here, after a response has been parsed.
