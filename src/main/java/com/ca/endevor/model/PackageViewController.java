@@ -891,13 +891,11 @@ public class PackageViewController {
                 logResult(currentConnection.getConnectionName(), "List package SCL", e1);
                 e1.printStackTrace();
                 String bodyText = UIPlugin.bind("PackageViewController.ListSCLResponseFail", e1.getMessage());
-                Exception wrp = new Exception(bodyText);
-                throw wrp;
+                throw new Exception(bodyText);
             }
             logResult(exceptionResponse, currentConnection.getConnectionName(), "List package SCL", null);
             String bodyText = "Messages:\n" + exceptionResponse.getMessagesAsText();
-            Exception wrp = new Exception(bodyText);
-            throw wrp;
+            throw new Exception(bodyText);
         }
         
         // A 204 reply carries no SCL and is reported as package not found.
@@ -934,8 +932,7 @@ public class PackageViewController {
             // Write errors are logged and rethrown with a message built from the original one.
             logResult(currentConnection.getConnectionName(), UIPlugin.bind("PackageViewController.AfterListWriteToFile"), exc); 
             String bodyText = UIPlugin.bind("PackageViewController.ListSCLWriteFail", exc.getMessage());
-            Exception wrp = new Exception(bodyText);
-            throw wrp;
+            throw new Exception(bodyText);
         } finally {
             if (fileWriter != null) {
                 try {

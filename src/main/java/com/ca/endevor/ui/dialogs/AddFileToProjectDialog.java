@@ -179,8 +179,6 @@ public class AddFileToProjectDialog extends Dialog {
 			}
 		};
 		
-		Project od = project;
-		
 		label = createLabel(composite, UIPlugin.bind("elemName"));
 		data = new FormData();
 		data.left = new FormAttachment(0, 10);
@@ -366,7 +364,7 @@ public class AddFileToProjectDialog extends Dialog {
 		
 		// The location fields only display the project's values. okPressed reads system and
 		// subsystem back only in the wildcard case.
-		system = od.getSystem();
+		system = project.getSystem();
 		systemField = createTextField(locationGroup);
 		systemField.addListener(SWT.Verify, upperCaseListener);
 		systemField.setTextLimit(8);
@@ -386,7 +384,7 @@ public class AddFileToProjectDialog extends Dialog {
 		data.top = new FormAttachment(label, 10);
 		subsystemLabel.setLayoutData(data);
 
-		subsystem = od.getSubsystem();
+		subsystem = project.getSubsystem();
 		subSystemField = createTextField(locationGroup);
 		subSystemField.addListener(SWT.Verify, upperCaseListener);
 		subSystemField.setTextLimit(8);
@@ -405,7 +403,7 @@ public class AddFileToProjectDialog extends Dialog {
 		data.top = new FormAttachment(0, 10);
 		label.setLayoutData(data);
 
-		environment = od.getEnvironment();
+		environment = project.getEnvironment();
 		environmentField = createTextField(locationGroup);
 		environmentField.addListener(SWT.Verify, upperCaseListener);
 		environmentField.setTextLimit(8);
@@ -424,7 +422,7 @@ public class AddFileToProjectDialog extends Dialog {
 		data.top = new FormAttachment(subsystemLabel, 0, SWT.TOP);
 		stageLabel.setLayoutData(data);
 
-		stage = od.getStage();
+		stage = project.getStage();
 		stageField = createTextField(locationGroup);
 		stageField.addListener(SWT.Verify, upperCaseListener);
 		stageField.setTextLimit(8);

@@ -87,11 +87,6 @@ public class NewRepositoryWizard extends Wizard implements INewWizard {
 	 * @see org.eclipse.jface.wizard.IWizard#performFinish()
 	 */
 	public boolean performFinish() {
-		boolean isfinish = true;
-		if (isfinish == false) {
-			return isfinish;
-		}
-
 		boolean finished;
 		// When the filter page exists, conn decides which page performs the finish. conn is set by
 		// the entry page after configurations were gathered.
