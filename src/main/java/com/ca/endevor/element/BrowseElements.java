@@ -140,7 +140,7 @@ public class BrowseElements implements IRunnableWithProgress {
 		elmDesc.setLev(element.getElm_vvll().substring(2));
 		
 		// A cached copy is marked read-only before reopening, so the browse copy cannot be edited.
-		IFile opfile = TempFileManager.getInstance().getFile(10,element,project);		
+		IFile opfile = TempFileManager.getInstance().getFile(TempFileManager.FILE_TYPE_ELEMENT,element,project);		
 		if (opfile != null) {
 			ResourceAttributes ra = new ResourceAttributes();
 			ra.setReadOnly(true);
@@ -189,8 +189,8 @@ public class BrowseElements implements IRunnableWithProgress {
 					// This gives e.g. "PROG1.v0102.<kind 10 name>.cbl". It also serves as the
 					// temp-file prefix, so the disk name starts with it, followed by generated
 					// digits and the suffix.
-					localFile += "."+"v"+elmDesc.getVer()+elmDesc.getLev()+"." + TempFileManager.getTypeName(10) + "." + typeName;			        
-					File f = File.createTempFile(localFile, "."+TempFileManager.getTypeName(10) + "." + typeName);
+					localFile += "."+"v"+elmDesc.getVer()+elmDesc.getLev()+"." + TempFileManager.getTypeName(TempFileManager.FILE_TYPE_ELEMENT) + "." + typeName;			        
+					File f = File.createTempFile(localFile, "."+TempFileManager.getTypeName(TempFileManager.FILE_TYPE_ELEMENT) + "." + typeName);
 					
 					FileUtils.saveFile(bais, f);
 					
@@ -211,7 +211,7 @@ public class BrowseElements implements IRunnableWithProgress {
 								element.getFull_element_name(), 
 								root.getProject(project.getName()), true);
 						// Registered so the next browse of the same element reuses this file.
-						TempFileManager.getInstance().addFile(10, file, element, project);
+						TempFileManager.getInstance().addFile(TempFileManager.FILE_TYPE_ELEMENT, file, element, project);
 					}
 					
 					openResource(file);

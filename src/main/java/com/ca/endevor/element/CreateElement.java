@@ -123,9 +123,9 @@ public class CreateElement implements IRunnableWithProgress {
 			file = FileUtils.getFileResourceLink(f, localFile, null, currentProject, false);
 			// The CCID and comment are stored only when setCCID was called.
 			if (ccid == null)
-				TempFileManager.getInstance().addFile(1, file, element, project);
+				TempFileManager.getInstance().addFile(TempFileManager.FILE_TYPE_EDIT, file, element, project);
 			else
-				TempFileManager.getInstance().addFile(1, file, element, project, ccid, comment);
+				TempFileManager.getInstance().addFile(TempFileManager.FILE_TYPE_EDIT, file, element, project, ccid, comment);
 			if (addWithoutEdit) {
 				// Each touch raises a resource change for the file. The add-only path raises two
 				// and opens no editor.

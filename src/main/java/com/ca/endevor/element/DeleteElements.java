@@ -86,7 +86,7 @@ public class DeleteElements implements IRunnableWithProgress {
 			DeleteSCLAction delAction = new DeleteSCLAction();
 			delAction.deleteElement(project, elmDesc);
 			// The kind-1 copy is unregistered first, then deleted with force.
-			IFile file = TempFileManager.getInstance().getFile(1,e,project);
+			IFile file = TempFileManager.getInstance().getFile(TempFileManager.FILE_TYPE_EDIT,e,project);
 			if (file != null) {
 				TempFileManager.getInstance().remove(file,true);
 				file.delete(true, null);

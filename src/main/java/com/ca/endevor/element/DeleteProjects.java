@@ -44,7 +44,7 @@ public class DeleteProjects implements IRunnableWithProgress {
 			final EndevorNode p = (EndevorNode) it.next();
 			// Only files registered under kind 1 for this project are checked against open
 			// editors.
-			List<IFile> projectFiles = TempFileManager.getInstance().getFilesForProject(1, p.getNodeName());
+			List<IFile> projectFiles = TempFileManager.getInstance().getFilesForProject(TempFileManager.FILE_TYPE_EDIT, p.getNodeName());
 			if (!projectFiles.isEmpty()) {
 				final List<IFile> openFiles = new ArrayList<IFile>();
 				

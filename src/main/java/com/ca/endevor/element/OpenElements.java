@@ -128,7 +128,7 @@ public class OpenElements implements IRunnableWithProgress {
 		
 		// A cached local copy is opened directly and no retrieval happens.
 		IFile file = TempFileManager.getInstance().getFile(
-				1, eo, project);
+				TempFileManager.FILE_TYPE_EDIT, eo, project);
 		if (file != null) {
 			openResource(file);
 			return;
@@ -216,7 +216,7 @@ public class OpenElements implements IRunnableWithProgress {
 						// Registering the file lets the next open of this element find it in the
 						// cache lookup above instead of retrieving it again.
 						TempFileManager.getInstance().addFile(
-								1, file, eo,
+								TempFileManager.FILE_TYPE_EDIT, file, eo,
 								project);
 
 						file.exists();

@@ -77,8 +77,8 @@ public class AddElementSCLAction implements ISubmitSCLResponseDataHandler {
 		Project proj = null;
 		File file = null;
 
-			current_element = TempFileManager.getInstance().getElement(1, element_to_add);
-			proj = (Project)TempFileManager.getInstance().getProject(1, element_to_add);
+			current_element = TempFileManager.getInstance().getElement(TempFileManager.FILE_TYPE_EDIT, element_to_add);
+			proj = (Project)TempFileManager.getInstance().getProject(TempFileManager.FILE_TYPE_EDIT, element_to_add);
 			connection = ConnectionList.getInstance().getConnection(proj.getConnection());
 			
 			ele.setEle(current_element.getFull_element_name());
@@ -122,14 +122,14 @@ public class AddElementSCLAction implements ISubmitSCLResponseDataHandler {
 			att.setDD(dh);
 			// When TempFileManager holds a CCID for the file, both the CCID and the comment are
 			// taken from there, replacing the project values set above.
-			if(TempFileManager.getInstance().getCCID(1, element_to_add) == null){
+			if(TempFileManager.getInstance().getCCID(TempFileManager.FILE_TYPE_EDIT, element_to_add) == null){
 				ele.setCcid(proj.getCCID());
 				ele.setComm(proj.getDescription());
 			}
 			
 			else{
-				ele.setCcid(TempFileManager.getInstance().getCCID(1, element_to_add));
-				ele.setComm(TempFileManager.getInstance().getComment(1, element_to_add));
+				ele.setCcid(TempFileManager.getInstance().getCCID(TempFileManager.FILE_TYPE_EDIT, element_to_add));
+				ele.setComm(TempFileManager.getInstance().getComment(TempFileManager.FILE_TYPE_EDIT, element_to_add));
 			}
 			
 			return addElement(proj, ele, file.getName(), att);
