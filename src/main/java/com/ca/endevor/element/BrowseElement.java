@@ -1,6 +1,7 @@
 package com.ca.endevor.element;
 
 import com.ca.endevor.core.utils.FileUtils;
+import com.ca.endevor.model.Constants;
 import com.ca.endevor.model.CurrentProject;
 import com.ca.endevor.model.ElementNode;
 import com.ca.endevor.model.ElementViewElement;
@@ -64,35 +65,35 @@ public class BrowseElement implements IRunnableWithProgress {
 		this.browseType = browseType;
 		
 		// map the browse type to the temp file type
-		if (browseType == 1){
-			fileType = 0;
+		if (browseType == Constants.PRINT_ELEMENT){
+			fileType = TempFileManager.FILE_TYPE_BROWSE;
 		}
-		if (browseType == 4){
-			fileType = 11;
+		if (browseType == Constants.PRINT_ELEMENT_HISTORY){
+			fileType = TempFileManager.FILE_TYPE_ELEMENT_HISTORY;
 		}
-		if (browseType == 5){
-			fileType = 12;
+		if (browseType == Constants.PRINT_ELEMENT_CHANGES){
+			fileType = TempFileManager.FILE_TYPE_ELEMENT_CHANGES;
 		}
-		if (browseType == 6){
-			fileType = 13;
+		if (browseType == Constants.PRINT_ELEMENT_SUMMARY){
+			fileType = TempFileManager.FILE_TYPE_ELEMENT_SUMMARY;
 		}
-		if (browseType == 3){
-			fileType = 14;
+		if (browseType == Constants.PRINT_MASTER){
+			fileType = TempFileManager.FILE_TYPE_ELEMENT_MASTER;
 		}
-		if (browseType == 7){
-			fileType = 20;
+		if (browseType == Constants.PRINT_ELEMENT_COMPONENTS){
+			fileType = TempFileManager.FILE_TYPE_COMPONENTS;
 		}
-		if (browseType == 8){
-			fileType = 21;
+		if (browseType == Constants.PRINT_ELEMENT_COMPONENTS_HISTORY){
+			fileType = TempFileManager.FILE_TYPE_COMPONENTS_HISTORY;
 		}
-		if (browseType == 9){
-			fileType = 22;
+		if (browseType == Constants.PRINT_ELEMENT_COMPONENTS_CHANGES){
+			fileType = TempFileManager.FILE_TYPE_COMPONENTS_CHANGES;
 		}
-		if (browseType == 10){
-			fileType = 23;
+		if (browseType == Constants.PRINT_ELEMENT_COMPONENTS_SUMMARY){
+			fileType = TempFileManager.FILE_TYPE_COMPONENTS_SUMMARY;
 		}
-		if (browseType == 11){
-			fileType = 30;
+		if (browseType == Constants.PRINT_MEMBER){
+			fileType = TempFileManager.FILE_TYPE_MEMBER;
 		}
 	}
 
@@ -100,16 +101,16 @@ public class BrowseElement implements IRunnableWithProgress {
 	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 		// An unlisted browseType leaves the task name empty.
 		String msg = "";
-		if (browseType == 1) msg = "Browsing Element(s)...";
-		if (browseType == 4) msg = "Browsing Element history...";
-		if (browseType == 5) msg = "Browsing Element changes...";
-		if (browseType == 6) msg = "Browsing Element summary...";
-		if (browseType == 3) msg = "Browsing Element master...";
-		if (browseType == 7) msg = "Browsing Components...";
-		if (browseType == 8) msg = "Browsing Components history...";
-		if (browseType == 9) msg = "Browsing Components changes...";
-		if (browseType == 10) msg = "Browsing Components summary...";
-		if (browseType == 11) msg = "Opening Member(s)...";
+		if (browseType == Constants.PRINT_ELEMENT) msg = "Browsing Element(s)...";
+		if (browseType == Constants.PRINT_ELEMENT_HISTORY) msg = "Browsing Element history...";
+		if (browseType == Constants.PRINT_ELEMENT_CHANGES) msg = "Browsing Element changes...";
+		if (browseType == Constants.PRINT_ELEMENT_SUMMARY) msg = "Browsing Element summary...";
+		if (browseType == Constants.PRINT_MASTER) msg = "Browsing Element master...";
+		if (browseType == Constants.PRINT_ELEMENT_COMPONENTS) msg = "Browsing Components...";
+		if (browseType == Constants.PRINT_ELEMENT_COMPONENTS_HISTORY) msg = "Browsing Components history...";
+		if (browseType == Constants.PRINT_ELEMENT_COMPONENTS_CHANGES) msg = "Browsing Components changes...";
+		if (browseType == Constants.PRINT_ELEMENT_COMPONENTS_SUMMARY) msg = "Browsing Components summary...";
+		if (browseType == Constants.PRINT_MEMBER) msg = "Opening Member(s)...";
 
 		monitor.beginTask(msg, selection.size());
 		
@@ -125,7 +126,7 @@ public class BrowseElement implements IRunnableWithProgress {
 			if (obj instanceof ElementNode) {
 				ElementNode ennode = (ElementNode) obj;
 				ele = ennode.getElementFromNode();
-				if (fileType == 14) { // PrintMaster
+				if (fileType == TempFileManager.FILE_TYPE_ELEMENT_MASTER) { // PrintMaster
 					getPrint(ele, monitor, true);
 				}
 				else {
@@ -133,7 +134,7 @@ public class BrowseElement implements IRunnableWithProgress {
 				}
 			} else if (obj instanceof ElementViewElement) {
 				ele = (ElementViewElement) obj;
-				if (fileType == 14) { // PrintMaster
+				if (fileType == TempFileManager.FILE_TYPE_ELEMENT_MASTER) { // PrintMaster
 					getPrint(ele, monitor, true);
 				}
 				else {
