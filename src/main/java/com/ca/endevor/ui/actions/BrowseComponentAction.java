@@ -1,6 +1,7 @@
 package com.ca.endevor.ui.actions;
 
 import com.ca.endevor.element.BrowseElement;
+import com.ca.endevor.model.Constants;
 
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -18,6 +19,6 @@ public class BrowseComponentAction extends ViewerRunnableAction {
 
 	@Override
 	protected IRunnableWithProgress createRunnable(StructuredViewer view, IWorkbenchPage page) {
-		return new BrowseElement(view, page, 7);
+		return new BrowseElement(view, page, Constants.PRINT_ELEMENT_COMPONENTS);
 	}
 }
