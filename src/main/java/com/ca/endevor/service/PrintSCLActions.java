@@ -5,6 +5,7 @@ import com.ca.endevor.core.utils.WSUtils;
 import com.ca.endevor.element.ElementDescriptor;
 import com.ca.endevor.model.Connection;
 import com.ca.endevor.model.ConnectionList;
+import com.ca.endevor.model.Constants;
 import com.ca.endevor.model.Project;
 import com.ca.endevor.model.UIComponent;
 import com.ca.endevor.service.scl.ISubmitSCLResponseDataHandler;
@@ -355,37 +356,37 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 		switch (printMode)
 		{
 		//folders/elements
-		case 1://Print Element Browse
+		case Constants.PRINT_ELEMENT://Print Element Browse
 			reportOptionText = " ELEMENT BROWSE ";
 			break;
-		case 2://Original Listing and Extended Listing
+		case Constants.PRINT_LISTING://Original Listing and Extended Listing
 			reportOptionText = " LISTING ";
 			break;
-		case 3://Master
+		case Constants.PRINT_MASTER://Master
 			reportOptionText = " ELEMENT MASTER ";
 			break;
-		case 4://History
+		case Constants.PRINT_ELEMENT_HISTORY://History
 			reportOptionText = " ELEMENT HISTORY ";
 			break;
-		case 5://Change Report
+		case Constants.PRINT_ELEMENT_CHANGES://Change Report
 			reportOptionText = " ELEMENT CHANGE ";
 			break;
-		case 6://Summary
+		case Constants.PRINT_ELEMENT_SUMMARY://Summary
 			reportOptionText = " ELEMENT SUMMARY ";
 			break;
-		case 7:
+		case Constants.PRINT_ELEMENT_COMPONENTS:
 			//Print comp Browse
 			reportOptionText = " COMPONENT BROWSE ";
 			break;
-		case 8:
+		case Constants.PRINT_ELEMENT_COMPONENTS_HISTORY:
 			//History Report comp
 			reportOptionText = " COMPONENT HISTORY ";
 			break;
-		case 9:
+		case Constants.PRINT_ELEMENT_COMPONENTS_CHANGES:
 			//Change Report comp
 			reportOptionText = " COMPONENT CHANGE ";
 			break;
-		case 10://Summary comp
+		case Constants.PRINT_ELEMENT_COMPONENTS_SUMMARY://Summary comp
 			reportOptionText = " COMPONENT SUMMARY ";
 			break;
 		default:
@@ -400,7 +401,7 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 	
 			// Master reports (mode 3) never name a version or level, even when isVersionNeeded is
 			// true.
-			if((printMode!=3) && (isVersionNeeded))
+			if((printMode!=Constants.PRINT_MASTER) && (isVersionNeeded))
 			{
 				//just specify version and level
 				requestSCL = requestSCL + " VERSION "
@@ -423,7 +424,7 @@ public class PrintSCLActions implements ISubmitSCLResponseDataHandler
 				+ " NOSEARCH";
 		
 		// Listings (mode 2) are the only mode sent without NOCC.
-		if(printMode != 2) 
+		if(printMode != Constants.PRINT_LISTING) 
 		{
 			//for all print actions except Listings, set option to NOCOMPRESSCONDITION
 			requestSCL=requestSCL+" NOCC";
