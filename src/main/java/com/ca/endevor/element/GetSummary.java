@@ -1,5 +1,6 @@
 package com.ca.endevor.element;
 
+import com.ca.endevor.model.Constants;
 import com.ca.endevor.model.CurrentProject;
 import com.ca.endevor.model.ElementNode;
 import com.ca.endevor.model.ElementSummaryModel;
@@ -49,7 +50,7 @@ public class GetSummary implements IRunnableWithProgress {
 		InterruptedException {
 
 		// summaryType 0 labels the task Element; any other value labels it Component.
-		String summaryGroup = summaryType == 0 ? "Element" : "Component";
+		String summaryGroup = summaryType == Constants.SUMMARY_ELEMENT ? "Element" : "Component";
 
 		monitor.beginTask("Processing Summary of " + summaryGroup + " levels...",
 			selection.size());
@@ -131,7 +132,7 @@ public class GetSummary implements IRunnableWithProgress {
 			for (int i = 0; i < summary.length; i++) {
 				uiSummary[i] = new UIElementSummary(summary[i], prj);
 				// Only summaryType exactly 1 flags the entries as components.
-				if (summaryType == 1) // if component set the flag
+				if (summaryType == Constants.SUMMARY_COMPONENT) // if component set the flag
 					uiSummary[i].setComponent(true);
 			}
 			ElementSummaryModel.INSTANCE.setSummary(uiSummary);

@@ -71,10 +71,10 @@ public class getElementSummaryActions implements ISubmitSCLResponseDataHandler {
 		// 0 requests the element summary and 1 the component summary. Any other value leaves the
 		// DATA clause empty, giving "... DATA .".
 		switch (eleOrCompSummary) {
-		case 0:
+		case com.ca.endevor.model.Constants.SUMMARY_ELEMENT:
 			summType = " ELEMENT SUMMARY ";
 			break;
-		case 1:
+		case com.ca.endevor.model.Constants.SUMMARY_COMPONENT:
 			summType = " COMPONENT SUMMARY ";
 			break;
 		default:
@@ -126,7 +126,7 @@ public class getElementSummaryActions implements ISubmitSCLResponseDataHandler {
 
 			// Used only for log text. Any value other than 1 is logged as "Element".
 			String action = "Element";
-			if (eleOrCompSummary == 1) {
+			if (eleOrCompSummary == com.ca.endevor.model.Constants.SUMMARY_COMPONENT) {
 			   action = "Component";
 			}
 			

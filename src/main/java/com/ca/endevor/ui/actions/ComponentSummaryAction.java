@@ -1,6 +1,7 @@
 package com.ca.endevor.ui.actions;
 
 import com.ca.endevor.element.GetSummary;
+import com.ca.endevor.model.Constants;
 
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -18,6 +19,6 @@ public class ComponentSummaryAction extends ViewerRunnableAction {
 
 	@Override
 	protected IRunnableWithProgress createRunnable(StructuredViewer view, IWorkbenchPage page) {
-		return new GetSummary(view, page, 1);
+		return new GetSummary(view, page, Constants.SUMMARY_COMPONENT);
 	}
 }
