@@ -42,7 +42,7 @@ public class GenerateElements implements IRunnableWithProgress {
 		final Iterator iterator = elementList.iterator();
 		monitor.beginTask("Generating Element(s)...", elementList.size());
 
-		while (iterator.hasNext() && !monitor.isCanceled() && status != 6) {
+		while (iterator.hasNext() && !monitor.isCanceled() && status != GenerateActionOptionsDialog.CANCEL_ALL) {
 			final Object itemToProcess = iterator.next();
 
 			if (itemToProcess instanceof ElementWithOverride) {

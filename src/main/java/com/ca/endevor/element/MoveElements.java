@@ -50,7 +50,7 @@ public class MoveElements implements IRunnableWithProgress {
     monitor.beginTask("Moving Element(s)...", elementList.size());
 
     // A dialog status of 6 stops the remaining elements.
-    while (iterator.hasNext() && !monitor.isCanceled() && status != 6) {
+    while (iterator.hasNext() && !monitor.isCanceled() && status != MoveActionOptionsDialog.CANCEL_ALL) {
 
       final Object itemToProcess = iterator.next();
 
@@ -128,7 +128,7 @@ public class MoveElements implements IRunnableWithProgress {
       if (store.isDefault("pref_ao_move_always_open_ao_dialog")) {
         if (status == 0)
           overwrite = true;
-        if (status == 10)
+        if (status == MoveActionOptionsDialog.OVERWRITE)
           overwrite = false;
       }
       if (atLeastOneProcessed)
@@ -137,7 +137,7 @@ public class MoveElements implements IRunnableWithProgress {
       Connection con = ConnectionList.getInstance().getConnection(
         prj.getConnection());
 
-      if (status == 0 || status == 10) {
+      if (status == 0 || status == MoveActionOptionsDialog.OVERWRITE) {
       try {
         // In package mode the write happens only for the statuses that choose an overwrite mode.
         con.getPackageList().writeToPackage(contextPackage, scl, overwrite);

@@ -43,7 +43,7 @@ public class SigninElements implements IRunnableWithProgress {
 
 	// status carries over from one element to the next. Once any dialog returns 6, the remaining
 	// elements are neither signed in nor counted.
-	while (it.hasNext() && !monitor.isCanceled() && (status != 6)) { // stop once the dialog returned 6
+	while (it.hasNext() && !monitor.isCanceled() && (status != SigninActionOptionsDialog.CANCEL_ALL)) { // stop once the dialog returned 6
 	    Object o = it.next();
 	    if (o instanceof ElementWithOverride) {
 		ElementWithOverride ewo = (ElementWithOverride) o;
