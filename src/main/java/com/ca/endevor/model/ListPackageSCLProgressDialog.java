@@ -6,6 +6,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
@@ -39,7 +40,7 @@ public class ListPackageSCLProgressDialog implements Runnable {
 			progress.run(true, true, listPkg);
 			// ok is true only if the return code is not 1 (CANCEL) and the runnable reported no
 			// failure.
-			ok = (progress.getReturnCode()!=1) && listPkg.isSuccess();
+			ok = (progress.getReturnCode()!=Window.CANCEL) && listPkg.isSuccess();
 		} catch (InvocationTargetException e) {
 			// Failures are only logged; ok keeps its previous value.
 			UIPlugin.logError(e);

@@ -55,7 +55,7 @@ public class PackageViewController {
      */
     private static final int DEF_REFRESH = 0;
     /**
-     * 0 is DEF_REFRESH, and listSCLPackageJob passes it as a literal.
+     * 0 is DEF_REFRESH, and listSCLPackageJob passes it.
      */
     private static final int PKG_REFRESH = 1;
     private static final int PKG_LIST_REFRESH = 2;
@@ -826,7 +826,7 @@ public class PackageViewController {
                 // 0 is DEF_REFRESH, and the response is null. The executing mark is therefore
                 // cleared and the status set to 0 even when listing failed, and the job always
                 // returns OK.
-                syncWithUI( 0, null, conn, element);
+                syncWithUI( DEF_REFRESH, null, conn, element);
                 return new Status(Status.OK, "PackageListSCL", "PackageListSCL ended");
             }
         };
@@ -966,7 +966,7 @@ public class PackageViewController {
             // result other than 0 or 2 leaves fromServer at 0.
             BasicMessageDialog selectSCLpopup = new BasicMessageDialog(title, null, message, MessageDialog.WARNING, btnLabels, 1);
             int result = selectSCLpopup.open();
-            if (result == 2) {//cancel is pressed
+            if (result == BasicMessageDialog.CANCEL) {//cancel is pressed
                 return;
             } 
             if (result == 0) { // local SCL is selected

@@ -22,6 +22,7 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.ui.handlers.HandlerUtil;
@@ -82,7 +83,7 @@ public class PackageActionHandler extends AbstractHandler {
 					dialog.setTitle("Selet Project to assign selected package");
 					// 0 is the OK return code; any other close ends the whole command and leaves
 					// later selected packages untouched.
-					if (dialog.open() == 0) {
+					if (dialog.open() == Window.OK) {
 						selectedObjects = dialog.getResult();
 					}
 					else
