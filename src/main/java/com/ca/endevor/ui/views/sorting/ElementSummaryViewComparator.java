@@ -24,7 +24,7 @@ public class ElementSummaryViewComparator extends ViewerComparator {
 	 * Direction 1 is descending and maps to SWT.DOWN; 0 is ascending and maps to SWT.UP.
 	 */
 	public int getDirection() {
-		return direction == 1 ? SWT.DOWN : SWT.UP;
+		return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	}
 
 	public void setColumn(int column) {

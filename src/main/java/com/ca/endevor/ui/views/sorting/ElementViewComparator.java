@@ -30,7 +30,7 @@ public class ElementViewComparator extends ViewerComparator {
 
 	public int getDirection() {
 		// SWT.DOWN for descending, SWT.UP for ascending.
-		return direction == 1 ? SWT.DOWN : SWT.UP;
+		return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	}
 
 	public void setColumn(int column) {

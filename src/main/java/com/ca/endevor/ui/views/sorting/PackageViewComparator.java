@@ -29,7 +29,7 @@ public class PackageViewComparator extends ViewerComparator {
 	 * 1 is descending and maps to SWT.DOWN; 0 is ascending and maps to SWT.UP.
 	 */
 	public int getDirection() {
-		return direction == 1 ? SWT.DOWN : SWT.UP;
+		return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	}
 
 	/**
