@@ -103,7 +103,7 @@ public class ElementTableView extends AbstractViewer
 				{
 					public void widgetSelected(SelectionEvent event)
 					{
-						tableViewer.setSorter(new ElementViewSorter_old(0));
+						tableViewer.setSorter(new ElementViewSorter_old(ElementViewSorter_old.Element));
 					}
 				});
 				break;
@@ -114,7 +114,7 @@ public class ElementTableView extends AbstractViewer
 				{
 					public void widgetSelected(SelectionEvent event)
 					{
-						tableViewer.setSorter(new ElementViewSorter_old(1));
+						tableViewer.setSorter(new ElementViewSorter_old(ElementViewSorter_old.System));
 					}
 				});
 				break;
@@ -125,7 +125,7 @@ public class ElementTableView extends AbstractViewer
 				{
 					public void widgetSelected(SelectionEvent event)
 					{
-						tableViewer.setSorter(new ElementViewSorter_old(2));
+						tableViewer.setSorter(new ElementViewSorter_old(ElementViewSorter_old.Subsystem));
 					}
 				});
 				break;
@@ -136,7 +136,7 @@ public class ElementTableView extends AbstractViewer
 				{
 					public void widgetSelected(SelectionEvent event)
 					{
-						tableViewer.setSorter(new ElementViewSorter_old(3));
+						tableViewer.setSorter(new ElementViewSorter_old(ElementViewSorter_old.Environment));
 					}
 				});
 				break;
@@ -147,7 +147,7 @@ public class ElementTableView extends AbstractViewer
 				{
 					public void widgetSelected(SelectionEvent event)
 					{
-						tableViewer.setSorter(new ElementViewSorter_old(4));
+						tableViewer.setSorter(new ElementViewSorter_old(ElementViewSorter_old.Stage));
 					}
 				});
 				break;
@@ -158,7 +158,7 @@ public class ElementTableView extends AbstractViewer
 				{
 					public void widgetSelected(SelectionEvent event)
 					{
-						tableViewer.setSorter(new ElementViewSorter_old(6));
+						tableViewer.setSorter(new ElementViewSorter_old(ElementViewSorter_old.Type));
 					}
 				});
 				break;
@@ -169,7 +169,7 @@ public class ElementTableView extends AbstractViewer
 				{
 					public void widgetSelected(SelectionEvent event)
 					{
-						tableViewer.setSorter(new ElementViewSorter_old(5));
+						tableViewer.setSorter(new ElementViewSorter_old(ElementViewSorter_old.Version));
 					}
 				});
 				break;
@@ -181,7 +181,7 @@ public class ElementTableView extends AbstractViewer
 		labelProvider = new EndevorTableLabelProvider();
 
 		// The table starts sorted with key 0, the same key the Element header installs.
-		viewSorter = new ElementViewSorter_old(0);
+		viewSorter = new ElementViewSorter_old(ElementViewSorter_old.Element);
 
 		v.setContentProvider(contentProvider);
 		v.setLabelProvider(labelProvider);
