@@ -83,16 +83,16 @@ public class AbstractPropertyPage extends PropertyPage {
 	 * 
 	 * @param parent
 	 *            the parent of the widget
-	 * @param readOnly
+	 * @param editable
 	 *            whether the text can be edited
 	 * @param text
 	 *            the label text
 	 * @return the newly created widget
 	 */
-	protected Text createTextField(Composite parent, boolean readOnly,
+	protected Text createTextField(Composite parent, boolean editable,
 			String text) {
 		Text field = new Text(parent, SWT.SINGLE | SWT.BORDER | SWT.WRAP);
-		field.setEditable(readOnly);
+		field.setEditable(editable);
 		field.setText(text);
 		// The width hint of 200 sets the preferred width, so long text does not widen the page.
 		// The span of 2 expects a parent grid with at least two columns.
