@@ -464,7 +464,7 @@ public class ElementSummaryView extends ViewPart {
 
 		// Get current project  this is to determine if element is a part of current project
 		
-		boolean isElementSelected = viewer.getSelection().isEmpty();
+		boolean selectionEmpty = viewer.getSelection().isEmpty();
 		
 		boolean isComponentSelected = false;
 		
@@ -520,20 +520,20 @@ public class ElementSummaryView extends ViewPart {
 		
 		
 		// enable the action accordingly
-		viewElementAction.setEnabled(!isElementSelected);
-		// isElementSelected holds selection.isEmpty(), so every action is enabled only when at
+		viewElementAction.setEnabled(!selectionEmpty);
+		// selectionEmpty holds selection.isEmpty(), so every action is enabled only when at
 		// least one row is selected.
-		openElementAction.setEnabled(!isElementSelected && isFileinProject);
-		browseElementAction.setEnabled(!isElementSelected);
-		browseHistoryAction.setEnabled(!isElementSelected);
-		browseChangesAction.setEnabled(!isElementSelected);
+		openElementAction.setEnabled(!selectionEmpty && isFileinProject);
+		browseElementAction.setEnabled(!selectionEmpty);
+		browseHistoryAction.setEnabled(!selectionEmpty);
+		browseChangesAction.setEnabled(!selectionEmpty);
 
 		// Components
-		browseComponentAction.setEnabled(!isElementSelected && isComponentSelected);
-		browseComponentHistoryAction.setEnabled(!isElementSelected && isComponentSelected);
-		browseComponentChangesAction.setEnabled(!isElementSelected && isComponentSelected);
+		browseComponentAction.setEnabled(!selectionEmpty && isComponentSelected);
+		browseComponentHistoryAction.setEnabled(!selectionEmpty && isComponentSelected);
+		browseComponentChangesAction.setEnabled(!selectionEmpty && isComponentSelected);
 		
-		browseMasterAction.setEnabled(!isElementSelected);
+		browseMasterAction.setEnabled(!selectionEmpty);
 		
 		
 		

@@ -236,12 +236,12 @@ public class ElementTableView extends AbstractViewer
 
 		manager.add(new Separator("additions"));
 
-		boolean b = viewer.getSelection().isEmpty();
+		boolean selectionEmpty = viewer.getSelection().isEmpty();
 
-		addToProjectAction.setEnabled(!b);
-		listListingAction.setEnabled(!b);
-		moveElementAction.setEnabled(!b);
-		generateElementAction.setEnabled(!b);
+		addToProjectAction.setEnabled(!selectionEmpty);
+		listListingAction.setEnabled(!selectionEmpty);
+		moveElementAction.setEnabled(!selectionEmpty);
+		generateElementAction.setEnabled(!selectionEmpty);
 	}
 
 	/**
