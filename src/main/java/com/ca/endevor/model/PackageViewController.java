@@ -951,9 +951,9 @@ public class PackageViewController {
      * @param packageName - the Package Id for List
      */
     public void browseSCLPackage(String packageName) {
-        // fromServer stays 0 to list the SCL from the server and becomes 1 to copy the local SCL.
+        // fromLocal stays 0 to list the SCL from the server and becomes 1 to copy the local SCL.
         // Without a local SCL the server is always used.
-        int fromServer = 0;
+        int fromLocal = 0;
         final Connection conn = getConnection();
         if (conn.getPackageList().hasLocalSCL(packageName)) {
             String title = UIPlugin.bind("PackageView.SelectSCLPopup.title", packageName);
@@ -963,14 +963,14 @@ public class PackageViewController {
             String btnCancel =  UIPlugin.bind("UIPlugin.Cancel");
             String[] btnLabels = { btnLocalSCL, btnRemoteSCL, btnCancel };
             // Buttons are indexed in label order: 0 local, 1 remote (the default), 2 cancel. Any
-            // result other than 0 or 2 leaves fromServer at 0.
+            // result other than 0 or 2 leaves fromLocal at 0.
             BasicMessageDialog selectSCLpopup = new BasicMessageDialog(title, null, message, MessageDialog.WARNING, btnLabels, 1);
             int result = selectSCLpopup.open();
             if (result == BasicMessageDialog.CANCEL) {//cancel is pressed
                 return;
             } 
             if (result == 0) { // local SCL is selected
-                fromServer = 1;
+                fromLocal = 1;
             }
         }
         String tempFileExt = "." + UIPlugin.bind("PackageSCL.Browse.Remote.ext");
@@ -984,7 +984,7 @@ public class PackageViewController {
             logResult(conn.getConnectionName(), UIPlugin.bind("PackageViewController.BeforeBrowseCreateTemp"), e);
             return;
         }
-        if (fromServer == 0) {
+        if (fromLocal == 0) {
             ListPackageSCLProgressDialog listSCLPkgDialog = new ListPackageSCLProgressDialog(packageName, tempFile);
             // syncExec runs the progress dialog on the UI thread and waits for it. The browse
             // stops unless the dialog finished with OK.
