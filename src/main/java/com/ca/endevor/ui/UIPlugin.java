@@ -804,7 +804,7 @@ public class UIPlugin extends AbstractUIPlugin {
         if (children.length > 0) {
             ProjectList projectList = ProjectList.getInstance();
 
-            Project dummy = null;
+            Project project = null;
             Project current = null;
             Class<?> cproject = Project.class;
             Method[] methods = cproject.getMethods();
@@ -822,7 +822,7 @@ public class UIPlugin extends AbstractUIPlugin {
             Method meth = null;
             Object value = null;
             for (int idx = 0; idx < children.length; idx++) {
-                dummy = new Project();
+                project = new Project();
                 IMemento imem = children[idx];
                 it = methodsName.iterator();
                 String mcallName = null;
@@ -833,7 +833,7 @@ public class UIPlugin extends AbstractUIPlugin {
                         mcallName = "set" + m;
                         value = imem.getString(m);
                         meth = cproject.getMethod(mcallName, new Class[] { String.class });
-                        meth.invoke(dummy, new Object[] { value });
+                        meth.invoke(project, new Object[] { value });
                     } catch (SecurityException e) {
                         logError(e);
                     } catch (NoSuchMethodException e) {
@@ -846,10 +846,10 @@ public class UIPlugin extends AbstractUIPlugin {
                         logError(e);
                     }
                 }
-                if (dummy.isCurrent()) {
-                    current = dummy;
+                if (project.isCurrent()) {
+                    current = project;
                 }
-                projectList.addProject(dummy);
+                projectList.addProject(project);
             }
             if (current != null) {
                 CurrentProject.getInstance().setCurrent(current);
@@ -1026,8 +1026,8 @@ public class UIPlugin extends AbstractUIPlugin {
             Connection conn = connList.getConnection(clist[idx]);
             // Encode password.
             String password = conn.getUserPassword();
-            String encryptedpassword = DatatypeConverter.printBase64Binary(password.getBytes());
-            conn.setUserPassword(encryptedpassword);
+            String encodedPassword = DatatypeConverter.printBase64Binary(password.getBytes());
+            conn.setUserPassword(encodedPassword);
 
             connectionMem = connectionsMem.createChild("Connection");
             for (int id = 0; id < methodsAttr.size(); id++) {
