@@ -568,8 +568,8 @@ public class MoveActionOptionsDialog extends Dialog
 	{
 		IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
 
-		boolean doLenCheck = store.getBoolean("pref_always_show_ci_desc_label"); 
-		boolean check = store.getBoolean("pref_require_ccid");
+		boolean commentRequired = store.getBoolean("pref_always_show_ci_desc_label"); 
+		boolean ccidRequired = store.getBoolean("pref_require_ccid");
 	
 		// Starts as false, so the early return on a long sign-out id leaves the dialog invalid.
 		valid = false;
@@ -596,14 +596,14 @@ public class MoveActionOptionsDialog extends Dialog
 		valid = true;
 		
 		text_ccid.setForeground(null);
-		if (!TextUtilities.validateCCID(text_ccid.getText(), check))
+		if (!TextUtilities.validateCCID(text_ccid.getText(), ccidRequired))
 		{
 			text_ccid.setForeground(color);
 			valid = false;
 		}
 
 		text_comment.setForeground(null);
-		if (!TextUtilities.validateComment(text_comment.getText(), doLenCheck))
+		if (!TextUtilities.validateComment(text_comment.getText(), commentRequired))
 		{
 			text_comment.setForeground(color);
 			valid = false;
@@ -639,10 +639,10 @@ public class MoveActionOptionsDialog extends Dialog
 	{
 		valid = true;
 
-		boolean doLenCheck = UIPlugin.getDefault().getPreferenceStore().getBoolean("pref_always_show_ci_desc_label");
+		boolean commentRequired = UIPlugin.getDefault().getPreferenceStore().getBoolean("pref_always_show_ci_desc_label");
 
 		text_comment.setForeground(null);
-		if (!TextUtilities.validateComment(text_comment.getText(), doLenCheck))
+		if (!TextUtilities.validateComment(text_comment.getText(), commentRequired))
 		{
 			text_comment.setForeground(color);
 			valid = false;
@@ -656,10 +656,10 @@ public class MoveActionOptionsDialog extends Dialog
 	{
 		valid = true;
 
-	    boolean check = UIPlugin.getDefault().getPreferenceStore().getBoolean("pref_require_ccid");
+	    boolean ccidRequired = UIPlugin.getDefault().getPreferenceStore().getBoolean("pref_require_ccid");
 
 		text_ccid.setForeground(null);
-		if (!TextUtilities.validateCCID(text_ccid.getText(), check))
+		if (!TextUtilities.validateCCID(text_ccid.getText(), ccidRequired))
 		{
 			text_ccid.setForeground(color);
 			valid = false;
