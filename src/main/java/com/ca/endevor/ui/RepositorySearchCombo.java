@@ -48,40 +48,40 @@ public class RepositorySearchCombo implements SelectionListener, ModifyListener 
 	
 	/**
 	 * Adds a node to the combo drop down list, unless one with the same name is already present
-	 * @param thiz the node to add
+	 * @param node the node to add
 	 */
-	public void add(Object thiz) {
+	public void add(Object node) {
 		// Events are suppressed while adding. Both flags end up true whatever they were before.
 		this.fireModifyEvents = false;
 		this.fireSelectEvents = false;
 		boolean found = false;
-        String nnn = "";
-		if (thiz instanceof IEndevorNode)
-			nnn = ((IEndevorNode) thiz).getNodeName();
-		else if (thiz instanceof EndevorServiceStub.Type)
-			nnn = ((EndevorServiceStub.Type) thiz).getTypeName();
+        String nodeName = "";
+		if (node instanceof IEndevorNode)
+			nodeName = ((IEndevorNode) node).getNodeName();
+		else if (node instanceof EndevorServiceStub.Type)
+			nodeName = ((EndevorServiceStub.Type) node).getTypeName();
 		else
-			nnn = thiz.toString();
+			nodeName = node.toString();
 		 
 		// Duplicates are matched by display name, not identity, so a second object with the same
 		// name is dropped.
-		for (Object thiz2: this.nodes) {
-        String nnn2 = "";
-			if (thiz2 instanceof IEndevorNode)
-				nnn2 = ((IEndevorNode) thiz2).getNodeName();
-			else if (thiz2 instanceof EndevorServiceStub.Type)
-				nnn2 = ((EndevorServiceStub.Type) thiz2).getTypeName();
+		for (Object existing: this.nodes) {
+        String existingName = "";
+			if (existing instanceof IEndevorNode)
+				existingName = ((IEndevorNode) existing).getNodeName();
+			else if (existing instanceof EndevorServiceStub.Type)
+				existingName = ((EndevorServiceStub.Type) existing).getTypeName();
 			else
-				nnn2 = thiz2.toString();
+				existingName = existing.toString();
 			 
-			if (nnn2.equals(nnn)) {
+			if (existingName.equals(nodeName)) {
 				found = true;
 				break;
 			}
 		}
 		if (!found) {
-			this.nodes.add(thiz);
-			this.combo.add(nnn);
+			this.nodes.add(node);
+			this.combo.add(nodeName);
 		}
 		this.fireModifyEvents = true;
 		this.fireSelectEvents = true;
