@@ -150,8 +150,8 @@ public class ListComponetsSCLActions implements ISubmitSCLResponseDataHandler {
 
 				/* Formed OM for the submitSCL request */
 				OMFactory fac = OMAbstractFactory.getOMFactory();
-				OMElement oMAme = submitSCL.getOMElement(SubmitSCL.MY_QNAME, fac);
-				logger.debug(oMAme.getText());
+				OMElement requestElement = submitSCL.getOMElement(SubmitSCL.MY_QNAME, fac);
+				logger.debug(requestElement.getText());
 
 				/* service endpoint address from the connection */
 				IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
@@ -177,7 +177,7 @@ public class ListComponetsSCLActions implements ISubmitSCLResponseDataHandler {
 				// sendReceive blocks until the reply arrives or the timeout ends. The reader is
 				// taken without caching, so the response can be parsed only once.
 				ndvrResult = EndevorServiceStub.SubmitSCLResponse.Factory
-						.parse(sender.sendReceive(oMAme).getXMLStreamReaderWithoutCaching()).get_return();
+						.parse(sender.sendReceive(requestElement).getXMLStreamReaderWithoutCaching()).get_return();
 				/* extracted attachments records */
 				Attachments[] attach = ndvrResult.getAttachments();
 				/*
