@@ -118,21 +118,21 @@ public class EndevorTableContentProvider implements IStructuredContentProvider, 
     {
         // A non-Project parent, or a project whose list is null, yields an empty array, never
         // null.
-        LinkedList<ElementViewElement> y = null;
+        LinkedList<ElementViewElement> elements = null;
         
         if (parent instanceof Project)
         {
             Project p = ((Project)parent);
 
             //get the element list of the project
-            y = p.fetchMapElementsList();
+            elements = p.fetchMapElementsList();
         }
         
-        if(y == null)
+        if(elements == null)
         {
-            y = new LinkedList<ElementViewElement>();
+            elements = new LinkedList<ElementViewElement>();
         }
-        return y.toArray();
+        return elements.toArray();
     }
 
     /**
@@ -164,7 +164,7 @@ public class EndevorTableContentProvider implements IStructuredContentProvider, 
     public LinkedList<ElementViewElement> getInitialInput()
     {
         // Always returns an empty list; rows appear later as the scheduled retrieve jobs complete.
-        LinkedList<ElementViewElement> y = new LinkedList<ElementViewElement>();
+        LinkedList<ElementViewElement> elements = new LinkedList<ElementViewElement>();
         String[] list = ProjectList.getInstance().getProjectList();
         Project current = (Project)CurrentProject.getInstance().getCurrent();
         Job ejob;
@@ -197,7 +197,7 @@ public class EndevorTableContentProvider implements IStructuredContentProvider, 
             }
             
         }
-        return y;
+        return elements;
 
     }
 }
