@@ -60,10 +60,10 @@ public class RemoveRepositoryAction extends AbstractActionDelagate
       // Every selected item must be a RepositoryNode, or this cast throws.
       RepositoryNode repoNode = (RepositoryNode)it.next();
       String hostName = repoNode.getNodeName();
-      LinkedList planNodes = ProjectList.getInstance().getProjectNodesByHost(hostName);
+      LinkedList projectNodes = ProjectList.getInstance().getProjectNodesByHost(hostName);
       String projectNames = "";
       // Builds one line per project on this host: two spaces, the project name, then a newline.
-      for (Iterator iter = planNodes.iterator(); iter.hasNext();)
+      for (Iterator iter = projectNodes.iterator(); iter.hasNext();)
       {
         projectNames += "  " + ((ProjectNode)iter.next()).getNodeName() + "\n";
       }
@@ -90,7 +90,7 @@ public class RemoveRepositoryAction extends AbstractActionDelagate
         {
           // Deletes this host's projects in a forked, cancellable operation before the connection
           // is dropped.
-          progressDialog.run(true, true, new DeleteProjects(planNodes));
+          progressDialog.run(true, true, new DeleteProjects(projectNodes));
         }
         catch (InvocationTargetException ite)
         {
