@@ -168,20 +168,20 @@ public class ElementSCLActions implements ISubmitSCLResponseDataHandler {
 										br = new BufferedReader(new InputStreamReader(byteArrayInputStream, StandardCharsets.ISO_8859_1));
 
 										String line = null;
-										int i1 = 0;
+										int lineNumber = 0;
 										try {
 											// the first line is the CSV header
 											while ((line = br.readLine()) != null) {
 												try {
 													// Line 0 is the header and is never parsed; every
 													// later line becomes one ElementId.
-													if (i1 > 0) {
+													if (lineNumber > 0) {
 														Vector<String> vec = CSVParse.parseLine(line);
 														ndvrElements.add(new ElementId(vec));
 													}
-													i1++;
+													lineNumber++;
 												} catch (RuntimeException rEx) {
-													UIPlugin.logError("CSV Parsing error: record line:" + i1
+													UIPlugin.logError("CSV Parsing error: record line:" + lineNumber
 															+ ". Reason message: ", rEx);
 													rEx.printStackTrace();
 												}
