@@ -172,8 +172,8 @@ public class EndevorConfigurationThread extends Thread {
 
 	}
 	String xmlStream;
-	public void setXMLStream(String xmlSteam) {
-		this.xmlStream = xmlSteam;
+	public void setXMLStream(String xmlStream) {
+		this.xmlStream = xmlStream;
 	
 	}
 	public void threadComplete() {

@@ -171,8 +171,8 @@ public class EndevorVersion implements ISubmitSCLResponseDataHandler  {
 
 	}
 	String xmlStream;
-	public void setXMLStream(String xmlSteam) {
-		this.xmlStream = xmlSteam;
+	public void setXMLStream(String xmlStream) {
+		this.xmlStream = xmlStream;
 	
 	}
 	public void threadComplete() {

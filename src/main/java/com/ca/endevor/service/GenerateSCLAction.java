@@ -340,8 +340,8 @@ public class GenerateSCLAction implements ISubmitSCLResponseDataHandler  {
 
 	}
 	String xmlStream;
-	public void setXMLStream(String xmlSteam) {
-		this.xmlStream = xmlSteam;
+	public void setXMLStream(String xmlStream) {
+		this.xmlStream = xmlStream;
 	
 	}
 	public void threadComplete() {
