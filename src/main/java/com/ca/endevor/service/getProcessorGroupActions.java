@@ -108,21 +108,21 @@ public class getProcessorGroupActions implements ISubmitSCLResponseDataHandler {
 		try {
 			EndevorServiceStub stub = null;
 			try {
-				EndevorServiceStub.LoginProperties ip = new EndevorServiceStub.LoginProperties();
-				ip.setDataSource(conn.getdataSource());
-				ip.setUserId(conn.getUserName());
-				ip.setPassword(conn.getUserPassword());
+				EndevorServiceStub.LoginProperties loginProperties = new EndevorServiceStub.LoginProperties();
+				loginProperties.setDataSource(conn.getdataSource());
+				loginProperties.setUserId(conn.getUserName());
+				loginProperties.setPassword(conn.getUserPassword());
 
 				EndevorServiceStub.SubmitSCL submitSCL = new EndevorServiceStub.SubmitSCL();
-				submitSCL.setLoginProperties(ip);
+				submitSCL.setLoginProperties(loginProperties);
 
 				EndevorServiceStub.SCL scl = new EndevorServiceStub.SCL();
 				scl.setStatement(requestSCL);
 				scl.setWsParameters("Category=\"C\"");
 
-				EndevorServiceStub.GetElementSummary gs = new EndevorServiceStub.GetElementSummary();
-				gs.setLoginProperties(ip);
-				gs.setScl(scl);
+				EndevorServiceStub.GetElementSummary summaryRequest = new EndevorServiceStub.GetElementSummary();
+				summaryRequest.setLoginProperties(loginProperties);
+				summaryRequest.setScl(scl);
 
 				String connectionString = conn.getProtocol()
 						+ "://"
@@ -153,7 +153,7 @@ public class getProcessorGroupActions implements ISubmitSCLResponseDataHandler {
 						+ " \n\n Submitted SCL: "
 						+ scl.getStatement());
 
-				EndevorServiceStub.ResultProcessorGroup resPrGroup = stub.getProcessorGroup(ip, scl);
+				EndevorServiceStub.ResultProcessorGroup resPrGroup = stub.getProcessorGroup(loginProperties, scl);
 				EndevorServiceStub.Result result = resPrGroup.getResult();
 
 				processorGroup = resPrGroup.getProcessorGroup();

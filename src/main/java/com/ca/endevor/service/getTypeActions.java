@@ -86,21 +86,21 @@ public class getTypeActions implements ISubmitSCLResponseDataHandler {
 		try {
 			EndevorServiceStub stub = null;
 			try {
-				EndevorServiceStub.LoginProperties ip = new EndevorServiceStub.LoginProperties();
-				ip.setDataSource(conn.getdataSource());
-				ip.setUserId(conn.getUserName());
-				ip.setPassword(conn.getUserPassword());
+				EndevorServiceStub.LoginProperties loginProperties = new EndevorServiceStub.LoginProperties();
+				loginProperties.setDataSource(conn.getdataSource());
+				loginProperties.setUserId(conn.getUserName());
+				loginProperties.setPassword(conn.getUserPassword());
 
 				EndevorServiceStub.SubmitSCL submitSCL = new EndevorServiceStub.SubmitSCL();
-				submitSCL.setLoginProperties(ip);
+				submitSCL.setLoginProperties(loginProperties);
 
 				EndevorServiceStub.SCL scl = new EndevorServiceStub.SCL();
 				scl.setStatement(requestSCL);
 				scl.setWsParameters("Category=\"C\"");
 
-				EndevorServiceStub.GetElementSummary gs = new EndevorServiceStub.GetElementSummary();
-				gs.setLoginProperties(ip);
-				gs.setScl(scl);
+				EndevorServiceStub.GetElementSummary summaryRequest = new EndevorServiceStub.GetElementSummary();
+				summaryRequest.setLoginProperties(loginProperties);
+				summaryRequest.setScl(scl);
 
 				String connectionString = conn.getProtocol()
 						+ "://"
@@ -131,7 +131,7 @@ public class getTypeActions implements ISubmitSCLResponseDataHandler {
 						+ " \n\n Submitted SCL: "
 						+ scl.getStatement());
 
-				EndevorServiceStub.ResultType resType = stub.getType(ip, scl);
+				EndevorServiceStub.ResultType resType = stub.getType(loginProperties, scl);
 				EndevorServiceStub.Result result = resType.getResult();
 
 				endevorType = resType.getType();
