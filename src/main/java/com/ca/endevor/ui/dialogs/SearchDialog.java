@@ -324,14 +324,14 @@ public class SearchDialog extends Dialog implements SelectionListener, ModifyLis
             if (firstElement instanceof RepositoryNode) {
                 connectionName = ((RepositoryNode)firstElement).getNodeName();
             } else if (firstElement instanceof IEndevorNode) {
-                Object x = (IEndevorNode) firstElement;
+                Object node = (IEndevorNode) firstElement;
                 // The connection name is the node name of the nearest RepositoryNode ancestor. A
                 // chain that ends without one leaves it null, and the exception below follows.
-                while (x != null && !(x instanceof RepositoryNode)) {
-                    x = ((IEndevorNode) x).getParent();
+                while (node != null && !(node instanceof RepositoryNode)) {
+                    node = ((IEndevorNode) node).getParent();
                 }
-                if (x != null) {
-                    connectionName = ((RepositoryNode)x).getNodeName();
+                if (node != null) {
+                    connectionName = ((RepositoryNode)node).getNodeName();
                 }
             }
             if (connectionName == null) {

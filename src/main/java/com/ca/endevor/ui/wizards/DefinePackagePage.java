@@ -622,12 +622,12 @@ public class DefinePackagePage extends WizardPage {
 	
 	//format Date DMMMYY (month is zero based)
 	private String formatDate (int day, int month, int year) {
-		String y2 = Integer.toString(year) ;
+		String yearText = Integer.toString(year) ;
 		// Builds the date as day, month abbreviation and two-digit year, with no padding on the
 		// day: formatDate(5, 0, 2024) gives "5JAN24", and formatDate(31, 11, 2079) gives
 		// "31DEC79". The month index must be 0 to 11, or MONTHS.getValue throws. The year must
 		// have at least four digits for substring(2, 4).
-		String date = day + MONTHS.getValue(month).toString() + y2.substring(2, 4);
+		String date = day + MONTHS.getValue(month).toString() + yearText.substring(2, 4);
 		return date;
 	}
 	
