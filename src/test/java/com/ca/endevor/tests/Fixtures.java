@@ -443,10 +443,10 @@ public final class Fixtures {
 		return ui(() -> editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
 	}
 
-	// ---- connections (J2, J5) and projects (J9)
+	// ---- connections and projects
 
 	/**
-	 * Defines a connection the way J2 does: the Repositories view's "New Repository" button opens
+	 * Defines a connection the way a user does: the Repositories view's "New Repository" button opens
 	 * NewRepositoryWizard; the entry page gets the stand-in URL, user and password; Next gathers the
 	 * configurations; the configuration is chosen on EndevorInventorySelectionPage; Finish. Returns
 	 * the connection once its inventory is in the repository tree.
@@ -496,7 +496,7 @@ public final class Fixtures {
 		});
 	}
 
-	/** Removes the connection the way J5 does (select it, toolbar Remove, Finish, confirm OK); its projects go too. */
+	/** Removes the connection the way a user does (select it, toolbar Remove, Finish, confirm OK); its projects go too. */
 	private static void removeConnection(String name) throws Exception {
 		ui(() -> page().closeAllEditors(false));
 		select(REPOSITORY_VIEW, name);
@@ -523,7 +523,7 @@ public final class Fixtures {
 	}
 
 	/**
-	 * Creates a project the way J9 does: selects the entry stage in the Repositories view (path
+	 * Creates a project the way a user does: selects the entry stage in the Repositories view (path
 	 * connection, system, subsystem, environment, stage id), "Add Project" from its context menu,
 	 * names it in NewProjectPage, Finish. Returns it once the Projects view shows it and its jobs end.
 	 */

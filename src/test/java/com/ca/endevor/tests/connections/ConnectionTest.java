@@ -62,8 +62,8 @@ import com.ca.endevor.ui.views.InventorySelectionLabelProvider;
 import com.ca.endevor.ui.wizards.NewRepositoryWizard;
 
 /**
- * J2 define a connection (with the entry page's rules and the configuration step), J3 its
- * inventory, J4 refresh, J5 remove, J6 connection properties and a refused password.
+ * Define a connection (with the entry page's rules and the configuration step), its inventory,
+ * refresh, remove, connection properties and a refused password.
  */
 public class ConnectionTest {
 
@@ -103,11 +103,11 @@ public class ConnectionTest {
 	public void refreshAndRemoveFromTheRepositoryView() throws Exception {
 		defineConnection("GONE", "user1", "PASS1", "SCMDEV"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		createProject("GONEPRJ", "GONE", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-		// J4: the toolbar and the node's Refresh both list the inventory again
+		// the toolbar and the node's Refresh both list the inventory again
 		refreshBothWays(REPOSITORY_VIEW, UIPlugin.bind("RepositoriesView.refreshTooltip"), "GONE", "[GONE] - List of Subsystems was successful"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertEquals("[FINANCE, PAYROLL]", labels("GONE")); //$NON-NLS-1$ //$NON-NLS-2$
 
-		// J5: Remove Connection on the node names the project that goes with it; nothing fails on the way
+		// Remove Connection on the node names the project that goes with it; nothing fails on the way
 		assertEquals("[]", platformErrors(() -> { //$NON-NLS-1$
 			select(REPOSITORY_VIEW, "GONE"); //$NON-NLS-1$
 			menu(REPOSITORY_VIEW, "Remove Connection"); //$NON-NLS-1$
@@ -148,7 +148,7 @@ public class ConnectionTest {
 		settle();
 		assertFalse(logged(mark2, "[BADPW] - List of Subsystems")); //$NON-NLS-1$
 
-		// J6: the connection's properties show user and URL; a new password lets it in again
+		// the connection's properties show user and URL; a new password lets it in again
 		Shell shell = properties(REPOSITORY_VIEW, "BADPW"); //$NON-NLS-1$
 		Object page = ui(dialog(shell, PreferenceDialog.class)::getSelectedPage);
 		assertEquals("USER1 " + URL, ui(() -> ((Text) field(page, "usernameField")).getText() + " " + ((Text) field(page, "URLField")).getText())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$

@@ -47,7 +47,7 @@ import com.ca.endevor.model.Project;
 import com.ca.endevor.model.ProjectList;
 import com.ca.endevor.ui.UIPlugin;
 
-/** J9 create, J10 browse, J11 filter, J12 refresh a project; J13 its properties. */
+/** Create, browse, filter and refresh a project; its properties. */
 public class ProjectTest {
 
 	@After
@@ -63,19 +63,19 @@ public class ProjectTest {
 		assertTrue(ResourcesPlugin.getWorkspace().getRoot().getProject("PRJTREE").isOpen()); //$NON-NLS-1$
 		assertEquals("PROJ FINANCE ACCTPAY DEV D", //$NON-NLS-1$
 				String.join(" ", p.getConnection(), p.getSystem(), p.getSubsystem(), p.getEnvironment(), p.getStage())); //$NON-NLS-1$
-		// J10: the tree shows the project's elements; selecting it makes it current and names it
+		// the tree shows the project's elements; selecting it makes it current and names it
 		waitUntil("the elements of PRJTREE", () -> !shownElements("PRJTREE").equals("[]")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertEquals("[PAYINV01.cbl]", shownElements("PRJTREE")); //$NON-NLS-1$ //$NON-NLS-2$
 		select(PROJECT_VIEW, "PRJTREE"); //$NON-NLS-1$
 		assertSame(p, CurrentProject.getInstance().getCurrent());
 		assertEquals("PRJTREE", ui(((Text) field(view(PROJECT_VIEW), "text"))::getText)); //$NON-NLS-1$ //$NON-NLS-2$
 
-		// J11: only elements signed out to the connection's user
+		// only elements signed out to the connection's user
 		filter(true, true, false);
 		assertEquals("[PAYINV01.cbl]", shownElements("PRJTREE")); //$NON-NLS-1$ //$NON-NLS-2$
 		filter(false, true, false);
 
-		// J12: the toolbar and the project's Refresh both list the elements again
+		// the toolbar and the project's Refresh both list the elements again
 		refreshBothWays(PROJECT_VIEW, UIPlugin.bind("ProjectView.refreshHint"), "PRJTREE", "[PROJ] - List Element action invocation"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertEquals("[PAYINV01.cbl]", shownElements("PRJTREE")); //$NON-NLS-1$ //$NON-NLS-2$
 
@@ -113,7 +113,7 @@ public class ProjectTest {
 		press(wizard, "Cancel"); //$NON-NLS-1$
 		waitClosed(wizard);
 
-		// J13: with a CCID required, an empty CCID is refused; a valid one and a comment are kept
+		// with a CCID required, an empty CCID is refused; a valid one and a comment are kept
 		IPreferenceStore prefs = UIPlugin.getDefault().getPreferenceStore();
 		boolean required = prefs.getBoolean("pref_require_ccid"); //$NON-NLS-1$
 		prefs.setValue("pref_require_ccid", true); //$NON-NLS-1$
@@ -135,7 +135,7 @@ public class ProjectTest {
 		Project p = (Project) ProjectList.getInstance().getProject("PRJPROPS"); //$NON-NLS-1$
 		assertEquals("CR1001 Invoices", p.getCCID() + " " + p.getDescription()); //$NON-NLS-1$ //$NON-NLS-2$
 
-		// J11: only elements whose CCID is the project's
+		// only elements whose CCID is the project's
 		filter(true, false, true);
 		assertEquals("[]", shownElements("PRJPROPS")); //$NON-NLS-1$ //$NON-NLS-2$
 	}

@@ -30,7 +30,7 @@ import com.ca.endevor.model.SearchHistory;
 import com.ca.endevor.ui.dialogs.SearchDialog;
 import com.ca.endevor.ui.dialogs.SearchHistoryDialog;
 
-/** J7 search the repository into the element views, J8 show a past search again from the history. */
+/** Search the repository into the element views; show a past search again from the history. */
 public class SearchTest {
 
 	@After
@@ -46,7 +46,7 @@ public class SearchTest {
 		assertEquals("EndevorSearchResults FINANCE PAY*", finance.getName() + " " + finance.getSystem() + " " + finance.getElement()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertEquals("[PAYCALC1]", search("FIND", "PAYROLL", "*")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
-		// J8: the history lists both searches; choosing the first brings its results back
+		// the history lists both searches; choosing the first brings its results back
 		toolbar(REPOSITORY_VIEW, "Search History"); //$NON-NLS-1$
 		Shell shell = shell("Search History"); //$NON-NLS-1$
 		TableViewer table = field(dialog(shell, SearchHistoryDialog.class), "fViewer"); //$NON-NLS-1$

@@ -40,7 +40,7 @@ import com.ca.endevor.model.Project;
 import com.ca.endevor.model.ProjectList;
 import com.ca.endevor.ui.UIPlugin;
 
-/** J1: what UIPlugin.stop saves to endevor.xml, UIPlugin.start restores; with J6's package filter page. */
+/** What UIPlugin.stop saves to endevor.xml, UIPlugin.start restores; with the connection's package filter page. */
 public class StateTest {
 
 	@After
@@ -53,7 +53,7 @@ public class StateTest {
 		defineConnection("KEEP", "user1", "PASS1", "SCMDEV"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		createProject("KEEPA", "KEEP", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 		createProject("KEEPB", "KEEP", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-		// J6 package filtering: only PKGFIN* packages, executed ones left out
+		// package filtering: only PKGFIN* packages, executed ones left out
 		Shell shell = properties(REPOSITORY_VIEW, "KEEP"); //$NON-NLS-1$
 		Object filtering = field(showPage(shell, "com.ca.endevor.ui.properties.packageFiltering"), "packageFilterDialog"); //$NON-NLS-1$ //$NON-NLS-2$
 		type(field(filtering, "packageNameFilterFiled"), "PKGFIN*"); //$NON-NLS-1$ //$NON-NLS-2$

@@ -62,8 +62,8 @@ import com.ca.endevor.ui.dialogs.MoveActionOptionsDialog;
 import com.ca.endevor.ui.dialogs.SigninActionOptionsDialog;
 
 /**
- * J14-J22: the element actions of the Projects view against the stand-in, and the rules they rest
- * on (override question, RC classes in the log, cancelled options dialog, issue 12). Each test
+ * The element actions of the Projects view against the stand-in, and the rules they rest on
+ * (override question, RC classes in the log, cancelled options dialog, a mixed selection). Each test
  * works on its own COBOL elements (EL*) in FINANCE/ACCTREC at DEV/D and deletes them afterwards.
  */
 public class ElementTest {
@@ -98,7 +98,7 @@ public class ElementTest {
 		removeAllConnections();
 	}
 
-	/** J14: the dialog offers the types and processor groups; the element reaches the server when its new file is saved. */
+	/** Create: the dialog offers the types and processor groups; the element reaches the server when its new file is saved. */
 	@Test
 	public void createdElementIsAddedWhenItsFileIsSaved() throws Exception {
 		int mark = logMark();
@@ -129,7 +129,7 @@ public class ElementTest {
 		assertEquals("[]", errors(mark).toString());
 	}
 
-	/** J15, J16: Open retrieves with sign-out into an editor; saving it adds a new level, which View shows read-only. */
+	/** Open retrieves with sign-out into an editor; saving it adds a new level, which View shows read-only. */
 	@Test
 	public void openedElementSavesANewLevelThatViewShowsReadOnly() throws Exception {
 		create("ELTOPN", SOURCE);
@@ -152,7 +152,7 @@ public class ElementTest {
 		assertEquals("[]", errors(mark).toString());
 	}
 
-	/** J17: a cancelled options dialog sends nothing, OK deletes; deleting it again from a stale project logs the RC 12 as an error. */
+	/** Delete: a cancelled options dialog sends nothing, OK deletes; deleting it again from a stale project logs the RC 12 as an error. */
 	@Test
 	public void deleteCancelledThenDoneThenFailingOnTheServer() throws Exception {
 		create("ELTDEL", SOURCE);
@@ -182,7 +182,7 @@ public class ElementTest {
 		assertTrue(errors(mark).get(0), errors(mark).get(0).contains("ELTDEL type COBOL not found"));
 	}
 
-	/** J17, J18, issue 12: Delete on an element and a project deletes the element once and the project. */
+	/** Delete on an element and a project deletes the element once and the project. */
 	@Test
 	public void deleteOfElementAndProjectDeletesEachOnce() throws Exception {
 		create("ELTMIX", SOURCE);
@@ -200,7 +200,7 @@ public class ElementTest {
 		assertFalse(ResourcesPlugin.getWorkspace().getRoot().getProject(PRJ2).exists());
 	}
 
-	/** J19: Move through its options dialog takes the element to the next stage of the map. */
+	/** Move through its options dialog takes the element to the next stage of the map. */
 	@Test
 	public void movedElementIsAtTheNextStage() throws Exception {
 		create("ELTMOV", SOURCE);
@@ -214,7 +214,7 @@ public class ElementTest {
 		assertEquals("[]", errors(mark).toString());
 	}
 
-	/** J20: "To Package" writes the move into the context package's SCL file and sends nothing; Skip in its dialog writes nothing. */
+	/** "To Package" writes the move into the context package's SCL file and sends nothing; Skip in its dialog writes nothing. */
 	@Test
 	public void moveToPackageWritesTheSclFile() throws Exception {
 		create("ELTPKG", SOURCE);
@@ -242,7 +242,7 @@ public class ElementTest {
 		assertNotNull(element("ELTPKG", "D"));
 	}
 
-	/** J21: Generate with an overriding processor group; the processor's RC 8 (missing copybook) is logged as a warning. */
+	/** Generate with an overriding processor group; the processor's RC 8 (missing copybook) is logged as a warning. */
 	@Test
 	public void generateWithOtherProcessorGroupLogsRc8AsWarning() throws Exception {
 		create("ELTGEN", SOURCE + "       COPY NOSUCH.\n");
@@ -268,7 +268,7 @@ public class ElementTest {
 				&& s.getMessage().contains("Copy member NOSUCH not found")));
 	}
 
-	/** J22: Sign In through its options dialog clears the sign-out on the server. */
+	/** Sign In through its options dialog clears the sign-out on the server. */
 	@Test
 	public void signinClearsTheSignout() throws Exception {
 		create("ELTSGN", SOURCE);
@@ -330,7 +330,7 @@ public class ElementTest {
 		return shell;
 	}
 
-	/** Creates a COBOL element with this source the way J14 does, then closes its editor. */
+	/** Creates a COBOL element with this source the way a user does, then closes its editor. */
 	private void create(String name, String source) throws Exception {
 		press(createDialog(name), "OK");
 		save(editor(name + ".v0100.cbl"), source);

@@ -26,7 +26,7 @@ import org.junit.Test;
 import com.ca.endevor.ui.UIPlugin;
 import com.ca.endevor.ui.views.LogView;
 
-/** J37 the log view: logged entries, sorting by column, natural order, properties of an entry, clear. */
+/** The log view: logged entries, sorting by column, natural order, properties of an entry, clear. */
 public class LogViewTest {
 
 	private static final String LOG_VIEW = "com.ca.endevor.ui.views.logView"; //$NON-NLS-1$
@@ -38,23 +38,23 @@ public class LogViewTest {
 		settle();
 		toolbar(LOG_VIEW, "Clear the log"); //$NON-NLS-1$
 		waitUntil("an empty log", () -> viewer.getTable().getItemCount() == 0); //$NON-NLS-1$
-		UIPlugin.logInfo("J37 b"); //$NON-NLS-1$
-		UIPlugin.logWarning("J37 a"); //$NON-NLS-1$
-		UIPlugin.logError("J37 c"); //$NON-NLS-1$
-		expect(viewer, "[Info J37 b, Warning J37 a, Error J37 c]"); //$NON-NLS-1$
+		UIPlugin.logInfo("Entry b"); //$NON-NLS-1$
+		UIPlugin.logWarning("Entry a"); //$NON-NLS-1$
+		UIPlugin.logError("Entry c"); //$NON-NLS-1$
+		expect(viewer, "[Info Entry b, Warning Entry a, Error Entry c]"); //$NON-NLS-1$
 
 		clickColumn(viewer.getTable(), 2);
-		expect(viewer, "[Warning J37 a, Info J37 b, Error J37 c]"); //$NON-NLS-1$
+		expect(viewer, "[Warning Entry a, Info Entry b, Error Entry c]"); //$NON-NLS-1$
 		clickColumn(viewer.getTable(), 2);
-		expect(viewer, "[Error J37 c, Info J37 b, Warning J37 a]"); //$NON-NLS-1$
+		expect(viewer, "[Error Entry c, Info Entry b, Warning Entry a]"); //$NON-NLS-1$
 		toolbar(LOG_VIEW, "Show entries in the order they arrived"); //$NON-NLS-1$
-		expect(viewer, "[Info J37 b, Warning J37 a, Error J37 c]"); //$NON-NLS-1$
+		expect(viewer, "[Info Entry b, Warning Entry a, Error Entry c]"); //$NON-NLS-1$
 
 		selectItems(LOG_VIEW, ui(() -> viewer.getElementAt(2)));
 		toolbar(LOG_VIEW, "Properties"); //$NON-NLS-1$
 		Shell properties = shell(PreferenceDialog.class);
 		String page = ui(() -> controls(properties, Text.class, t -> t.getText().startsWith("Severity:")).get(0).getText()); //$NON-NLS-1$
-		assertTrue(page, page.startsWith("Severity: 4") && page.contains("Plug-in: com.ca.endevor.ui") && page.contains("Message: J37 c")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertTrue(page, page.startsWith("Severity: 4") && page.contains("Plug-in: com.ca.endevor.ui") && page.contains("Message: Entry c")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		press(properties, "Cancel"); //$NON-NLS-1$
 		waitClosed(properties);
 

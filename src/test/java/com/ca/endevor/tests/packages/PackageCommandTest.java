@@ -57,7 +57,7 @@ import com.ca.endevor.service.EndevorStatus;
 import com.ca.endevor.ui.dialogs.PackageCastOptionsDialog;
 import com.ca.endevor.ui.dialogs.PackageShipOptionsDialog;
 
-/** J33 define a package, J34 the package commands of the Packages view and their enablement by status. */
+/** Define a package; the package commands of the Packages view and their enablement by status. */
 public class PackageCommandTest {
 
 	private static final String CONN = "PKGCMD"; //$NON-NLS-1$
@@ -88,17 +88,17 @@ public class PackageCommandTest {
 		toolbar(PACKAGE_VIEW, "Define a package"); // a package needs a description //$NON-NLS-1$
 		Shell wizard = shell(WizardDialog.class);
 		WizardPage page = (WizardPage) ui(dialog(wizard, WizardDialog.class)::getCurrentPage);
-		type(field(page, "packageid_fld"), "PKGLIFE34"); //$NON-NLS-1$ //$NON-NLS-2$
+		type(field(page, "packageid_fld"), "PKGLIFE"); //$NON-NLS-1$ //$NON-NLS-2$
 		type(field(page, "packageid_desc_fld"), "x"); //$NON-NLS-1$ //$NON-NLS-2$
 		type(field(page, "packageid_desc_fld"), ""); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("Package Description is required false", ui(() -> page.getErrorMessage() + " " + button(wizard, "Finish").isEnabled())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		press(wizard, "Cancel"); //$NON-NLS-1$
 		waitClosed(wizard);
-		definePackage("PKGLIFE34", "Lifecycle test", null); //$NON-NLS-1$ //$NON-NLS-2$
-		PackageViewElement p = pkg("PKGLIFE34"); //$NON-NLS-1$
+		definePackage("PKGLIFE", "Lifecycle test", null); //$NON-NLS-1$ //$NON-NLS-2$
+		PackageViewElement p = pkg("PKGLIFE"); //$NON-NLS-1$
 		assertEquals("Lifecycle test USER1 N", p.getDescription() + " " + p.getCreateUsrid() + " " + p.getBackoutFlag()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
-		command("PKGLIFE34", "Cast"); //$NON-NLS-1$ //$NON-NLS-2$
+		command("PKGLIFE", "Cast"); //$NON-NLS-1$ //$NON-NLS-2$
 		Shell cast = shell(PackageCastOptionsDialog.class);
 		PackageCastOptionsDialog dialog = dialog(cast, PackageCastOptionsDialog.class);
 		check(field(dialog, "btnEnableBackout"), true); //$NON-NLS-1$
@@ -113,23 +113,23 @@ public class PackageCommandTest {
 			}
 		});
 		waitClosed(cast);
-		waitStatus("PKGLIFE34", "APPROVED"); //$NON-NLS-1$ //$NON-NLS-2$
-		p = pkg("PKGLIFE34"); //$NON-NLS-1$
+		waitStatus("PKGLIFE", "APPROVED"); //$NON-NLS-1$ //$NON-NLS-2$
+		p = pkg("PKGLIFE"); //$NON-NLS-1$
 		assertEquals("Y W USER1", p.getBackoutFlag() + " " + p.getCvalOpt() + " " + p.getCastUsrid()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
-		command("PKGLIFE34", "Reset"); //$NON-NLS-1$ //$NON-NLS-2$
-		waitStatus("PKGLIFE34", "INEDIT"); //$NON-NLS-1$ //$NON-NLS-2$
+		command("PKGLIFE", "Reset"); //$NON-NLS-1$ //$NON-NLS-2$
+		waitStatus("PKGLIFE", "INEDIT"); //$NON-NLS-1$ //$NON-NLS-2$
 
-		command("PKGLIFE34", "Delete"); //$NON-NLS-1$ //$NON-NLS-2$
+		command("PKGLIFE", "Delete"); //$NON-NLS-1$ //$NON-NLS-2$
 		Shell confirm = shell(MessageDialog.class);
 		press(confirm, "No"); //$NON-NLS-1$
 		waitClosed(confirm);
 		settle();
-		assertTrue(pkg("PKGLIFE34") != null); //$NON-NLS-1$
-		command("PKGLIFE34", "Delete"); //$NON-NLS-1$ //$NON-NLS-2$
+		assertTrue(pkg("PKGLIFE") != null); //$NON-NLS-1$
+		command("PKGLIFE", "Delete"); //$NON-NLS-1$ //$NON-NLS-2$
 		press(shell(MessageDialog.class), "Yes"); //$NON-NLS-1$
-		waitStatus("PKGLIFE34", null); //$NON-NLS-1$
-		assertEquals(404, Packages.rest("GET", "PKGLIFE34")); //$NON-NLS-1$ //$NON-NLS-2$
+		waitStatus("PKGLIFE", null); //$NON-NLS-1$
+		assertEquals(404, Packages.rest("GET", "PKGLIFE")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
 	}
 
@@ -138,30 +138,30 @@ public class PackageCommandTest {
 		int mark = logMark();
 		Connection conn = open(CONN);
 		// the SCL comes from a local file whose path is typed into the field
-		Path file = Files.createTempFile("PKGSCL34", ".scl"); //$NON-NLS-1$ //$NON-NLS-2$
+		Path file = Files.createTempFile("PKGSCL", ".scl"); //$NON-NLS-1$ //$NON-NLS-2$
 		Files.writeString(file, "MOVE ELEMENT 'PAYINV01'\n FROM ENV DEV SYS FINANCE SUB ACCTPAY TYP COBOL STA D\n OPT CCI 'CR3300'\n .\n"); //$NON-NLS-1$
-		definePackage("PKGSCL34", "SCL test", file); //$NON-NLS-1$ //$NON-NLS-2$
-		IFile local = conn.getPackageList().getSCLFile("PKGSCL34"); //$NON-NLS-1$
+		definePackage("PKGSCL", "SCL test", file); //$NON-NLS-1$ //$NON-NLS-2$
+		IFile local = conn.getPackageList().getSCLFile("PKGSCL"); //$NON-NLS-1$
 
-		command("PKGSCL34", "Edit SCL"); //$NON-NLS-1$ //$NON-NLS-2$
-		ITextEditor editor = editor("PKGSCL34.*"); //$NON-NLS-1$
+		command("PKGSCL", "Edit SCL"); //$NON-NLS-1$ //$NON-NLS-2$
+		ITextEditor editor = editor("PKGSCL.*"); //$NON-NLS-1$
 		waitUntil("the file's SCL in the editor", () -> text(editor).contains("'CR3300'")); //$NON-NLS-1$ //$NON-NLS-2$
 		waitUntil("SCL commands enabled", () -> menuState(PACKAGE_VIEW).get("Update SCL") && menuState(PACKAGE_VIEW).get("Revert SCL")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		change(local);
-		command("PKGSCL34", "Revert SCL"); //$NON-NLS-1$ //$NON-NLS-2$
+		command("PKGSCL", "Revert SCL"); //$NON-NLS-1$ //$NON-NLS-2$
 		waitUntil("the server SCL back", () -> read(local).contains("'CR3300'")); //$NON-NLS-1$ //$NON-NLS-2$
 
 		change(local);
-		command("PKGSCL34", "Update SCL"); //$NON-NLS-1$ //$NON-NLS-2$
-		waitUntil("the local SCL sent and removed", () -> !conn.getPackageList().hasLocalSCL("PKGSCL34")); //$NON-NLS-1$ //$NON-NLS-2$
+		command("PKGSCL", "Update SCL"); //$NON-NLS-1$ //$NON-NLS-2$
+		waitUntil("the local SCL sent and removed", () -> !conn.getPackageList().hasLocalSCL("PKGSCL")); //$NON-NLS-1$ //$NON-NLS-2$
 		settle();
 		ui(() -> page().closeAllEditors(false));
 
-		command("PKGSCL34", "Browse SCL"); //$NON-NLS-1$ //$NON-NLS-2$
-		ITextEditor browser = editor("PKGSCL34.*"); //$NON-NLS-1$
+		command("PKGSCL", "Browse SCL"); //$NON-NLS-1$ //$NON-NLS-2$
+		ITextEditor browser = editor("PKGSCL.*"); //$NON-NLS-1$
 		waitUntil("the server SCL browsed", () -> text(browser).contains("'CR3434'")); //$NON-NLS-1$ //$NON-NLS-2$
-		assertEquals(200, Packages.rest("DELETE", "PKGSCL34")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(200, Packages.rest("DELETE", "PKGSCL")); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// a package id of two characters is browsed the same way
 		definePackage("P3", "Short id", file); //$NON-NLS-1$ //$NON-NLS-2$
@@ -175,11 +175,11 @@ public class PackageCommandTest {
 	@Test
 	public void packageIsAssignedToAProject() throws Exception {
 		Connection conn = open("PKGASSIGN"); // its own connection: the package SCL it lists stays in the connection's folder //$NON-NLS-1$
-		Project project = createProject("PKGPRJ34", "PKGASSIGN", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+		Project project = createProject("PKGPRJ", "PKGASSIGN", "FINANCE", "ACCTPAY", "DEV", "D"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 		showPackagesOf("PKGASSIGN"); //$NON-NLS-1$
 		command("PKGFIN001", "Assign to Project..."); //$NON-NLS-1$ //$NON-NLS-2$
 		Shell shell = shell(ElementListSelectionDialog.class);
-		type(field(dialog(shell, ElementListSelectionDialog.class), "fFilterText"), "PKGPRJ34"); //$NON-NLS-1$ //$NON-NLS-2$
+		type(field(dialog(shell, ElementListSelectionDialog.class), "fFilterText"), "PKGPRJ"); //$NON-NLS-1$ //$NON-NLS-2$
 		press(shell, "OK"); //$NON-NLS-1$
 		waitClosed(shell);
 		waitUntil("the package SCL listed for the project", () -> conn.getPackageList().getSCLFile("PKGFIN001").getLocation().toFile().length() > 0); //$NON-NLS-1$ //$NON-NLS-2$
@@ -193,7 +193,7 @@ public class PackageCommandTest {
 		command("PKGPAY003", "Ship..."); //$NON-NLS-1$ //$NON-NLS-2$
 		Shell ship = shell(PackageShipOptionsDialog.class);
 		PackageShipOptionsDialog dialog = dialog(ship, PackageShipOptionsDialog.class);
-		type(field(dialog, "destination_fld"), "DEST34"); //$NON-NLS-1$ //$NON-NLS-2$
+		type(field(dialog, "destination_fld"), "SHIPDEST"); //$NON-NLS-1$ //$NON-NLS-2$
 		check(field(dialog, "btnOutput"), false); //$NON-NLS-1$
 		check(field(dialog, "btnBackout"), true); //$NON-NLS-1$
 		press(ship, "OK"); //$NON-NLS-1$
@@ -201,7 +201,7 @@ public class PackageCommandTest {
 		waitUntil("the shipment in the log", () -> { //$NON-NLS-1$
 			for (IStatus s : log(mark))
 				if (s.getMessage().equals("[PKGCMD] - Ship package ended (return code 0000)") //$NON-NLS-1$
-						&& ((EndevorStatus) s).getResponse().getMessagesAsText().contains("queued for shipment to DEST34 (BACKOUT)")) //$NON-NLS-1$
+						&& ((EndevorStatus) s).getResponse().getMessagesAsText().contains("queued for shipment to SHIPDEST (BACKOUT)")) //$NON-NLS-1$
 					return true;
 			return false;
 		});

@@ -34,7 +34,7 @@ import com.ca.endevor.service.ProcessedActionResponse;
 import com.ca.endevor.ui.dialogs.PackageShipOptionsDialog;
 
 /**
- * Failed package requests (J31-J34): the server's return code, messages and reports reach the log,
+ * Failed package requests: the server's return code, messages and reports reach the log,
  * and the logged text keeps the connection name as typed (quotes and braces too).
  */
 public class PackageErrorTest {

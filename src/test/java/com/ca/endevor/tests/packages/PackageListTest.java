@@ -34,7 +34,7 @@ import org.junit.Test;
 
 import com.ca.endevor.model.Connection;
 
-/** J31 the package list of the selected repository, its quick filters, the connection's package filter; J32 refresh. */
+/** The package list of the selected repository, its quick filters, the connection's package filter; its refresh. */
 public class PackageListTest {
 
 	private static final String CONN = "PKGLIST"; //$NON-NLS-1$
@@ -79,11 +79,11 @@ public class PackageListTest {
 	@Test
 	public void refreshShowsPackagesChangedOnTheServer() throws Exception {
 		open(CONN);
-		assertEquals(200, rest("PUT", "PKGREF32?fromPackage=PKGFIN001")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(200, rest("PUT", "PKGREF?fromPackage=PKGFIN001")); //$NON-NLS-1$ //$NON-NLS-2$
 		toolbar(PACKAGE_VIEW, "Refresh the package list"); //$NON-NLS-1$
-		waitUntil("the package another user defined", () -> rows().contains("PKGREF32 INEDIT")); //$NON-NLS-1$ //$NON-NLS-2$
-		assertEquals(200, rest("DELETE", "PKGREF32")); //$NON-NLS-1$ //$NON-NLS-2$
+		waitUntil("the package another user defined", () -> rows().contains("PKGREF INEDIT")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(200, rest("DELETE", "PKGREF")); //$NON-NLS-1$ //$NON-NLS-2$
 		toolbar(PACKAGE_VIEW, "Refresh the package list"); //$NON-NLS-1$
-		waitUntil("the package gone", () -> !rows().toString().contains("PKGREF32") && rows().contains("PKGFIN001 INEDIT")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		waitUntil("the package gone", () -> !rows().toString().contains("PKGREF") && rows().contains("PKGFIN001 INEDIT")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }

@@ -104,7 +104,7 @@ final class Packages {
 	}
 
 	/**
-	 * Defines a package the way J33 does: the Packages view's "Define a package" button opens
+	 * Defines a package the way a user does: the Packages view's "Define a package" button opens
 	 * CreatePackageWizard; DefinePackagePage gets id and description, its SCL copied from PKGFIN001,
 	 * or, with a file, read from the file whose path is typed into the field; Finish. Returns once the
 	 * package is listed.

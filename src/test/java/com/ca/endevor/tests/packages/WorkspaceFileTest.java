@@ -55,8 +55,8 @@ import com.ca.endevor.ui.UIPlugin;
 import com.ca.endevor.ui.dialogs.AddFileToProjectDialog;
 
 /**
- * J35 add workspace files to the server, J36 the decorations of stages and signed-out elements,
- * J38 the preference pages (the Add/Update action option changes what the add sends).
+ * Add workspace files to the server, the decorations of stages and signed-out elements, the
+ * preference pages (the Add/Update action option changes what the add sends).
  */
 public class WorkspaceFileTest {
 
@@ -86,11 +86,11 @@ public class WorkspaceFileTest {
 	@Test
 	public void addedFileIsAnElementSignedOutToTheUser() throws Exception {
 		int mark = logMark();
-		ElementNode node = addFile("PKGADD35.cbl"); //$NON-NLS-1$
-		assertEquals("", procFlag("PKGADD35")); // generate bypassed by default //$NON-NLS-1$
+		ElementNode node = addFile("PKGADD.cbl"); //$NON-NLS-1$
+		assertEquals("", procFlag("PKGADD")); // generate bypassed by default //$NON-NLS-1$
 		assertEquals("[addSuffix  : [0100], addOverlay checkedoutself_ovr.gif, addPrefix >>]", decoration(node).toString()); //$NON-NLS-1$
 		TreeViewer tree = (TreeViewer) viewer(PROJECT_VIEW);
-		waitUntil("the decorated label", () -> ">>PKGADD35.cbl : [0100]".equals(((TreeItem) tree.testFindItem(node)).getText())); //$NON-NLS-1$ //$NON-NLS-2$
+		waitUntil("the decorated label", () -> ">>PKGADD.cbl : [0100]".equals(((TreeItem) tree.testFindItem(node)).getText())); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
 	}
 
@@ -108,20 +108,20 @@ public class WorkspaceFileTest {
 		});
 		Shell shell = shell(PreferenceDialog.class);
 		Object main = showPage(shell, "com.ca.endevor.ui.preferences.main"); //$NON-NLS-1$
-		type(field(((List<?>) field(main, "fields")).get(0), "textField"), "HOST38"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		type(field(((List<?>) field(main, "fields")).get(0), "textField"), "HOSTPREF"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		Object options = showPage(shell, "com.ca.endevor.ui.preferences.actionOptions"); //$NON-NLS-1$
 		check(field(options, "btn_NoGenerate"), false); //$NON-NLS-1$
 		press(shell, "Apply and Close"); //$NON-NLS-1$
 		waitClosed(shell);
 		IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
-		assertEquals("HOST38 false", store.getString("hostPreference") + " " + store.getBoolean("pref_ao_add_bypass_generate")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		assertEquals("HOSTPREF false", store.getString("hostPreference") + " " + store.getBoolean("pref_ao_add_bypass_generate")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
-		addFile("PKGGEN38.cbl"); //$NON-NLS-1$
-		assertEquals("G", procFlag("PKGGEN38")); //$NON-NLS-1$
+		addFile("PKGGEN.cbl"); //$NON-NLS-1$
+		assertEquals("G", procFlag("PKGGEN")); //$NON-NLS-1$
 	}
 
 	/**
-	 * Adds a new workspace file to the server the way J35 does: "Add to Current Project..." on the
+	 * Adds a new workspace file to the server the way a user does: "Add to Current Project..." on the
 	 * file in the Project Explorer, OK in AddFileToProjectDialog. Returns its node in the Projects view.
 	 */
 	private static ElementNode addFile(String name) throws Exception {

@@ -63,8 +63,8 @@ import com.ca.endevor.model.Project;
 import com.ca.endevor.ui.UIPlugin;
 
 /**
- * J28 element map, J29 element table (columns, quick filters and their configuration, column
- * chooser, sorting), J30 add elements to the current project.
+ * The element map, the element table (columns, quick filters and their configuration, column
+ * chooser, sorting), add elements to the current project.
  */
 public class ElementViewsTest {
 

@@ -40,7 +40,7 @@ import com.ca.endevor.ui.UIPlugin;
 import com.ca.endevor.ui.editors.EndevorBrowser;
 
 /**
- * J23-J27: listings, element and component reports, level summaries and component lists, started
+ * Listings, element and component reports, level summaries and component lists, started
  * from the element table of project RPTDEV (DEV/D FINANCE/ACCTPAY) and shown in the browser or in
  * the summary and component views.
  */
