@@ -121,18 +121,18 @@ public class MoveElements implements IRunnableWithProgress {
     else {
       MoveSCL scl = new MoveSCL(elementDescriptor,
           options, true);
-      // Overwrite starts from the append option. With the dialog preference at its default, status
+      // Append starts from the append option. With the dialog preference at its default, status
       // 0 forces true and 10 forces false. After the first written element it is always true.
-      boolean overwrite = options.isAppend();
+      boolean append = options.isAppend();
 
       if (store.isDefault("pref_ao_move_always_open_ao_dialog")) {
         if (status == 0)
-          overwrite = true;
+          append = true;
         if (status == MoveActionOptionsDialog.OVERWRITE)
-          overwrite = false;
+          append = false;
       }
       if (atLeastOneProcessed)
-        overwrite = true;
+        append = true;
 
       Connection con = ConnectionList.getInstance().getConnection(
         prj.getConnection());
@@ -140,13 +140,13 @@ public class MoveElements implements IRunnableWithProgress {
       if (status == 0 || status == MoveActionOptionsDialog.OVERWRITE) {
       try {
         // In package mode the write happens only for the statuses that choose an overwrite mode.
-        con.getPackageList().writeToPackage(contextPackage, scl, overwrite);
+        con.getPackageList().writeToPackage(contextPackage, scl, append);
       }
       catch (IOException e1) {
         UIPlugin.logError(e1);
       }
       // Set even when the write threw, so later elements still skip the dialog and write with
-      // overwrite true.
+      // append true.
       atLeastOneProcessed = true;
       }
     }
