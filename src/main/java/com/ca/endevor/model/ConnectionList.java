@@ -41,12 +41,12 @@ public class ConnectionList implements IConnectionList {
 			rc = new String[0];
 			return rc;
 		} else {
-			List<String> rc1 = new LinkedList<String>();
+			List<String> names = new LinkedList<String>();
 			for (int i = 0; i < connectionList.size(); i++) {
-				rc1.add(connectionList.get(i).getConnectionName());
+				names.add(connectionList.get(i).getConnectionName());
 			}
 
-			rc = rc1.toArray(new String[rc1.size()]);
+			rc = names.toArray(new String[names.size()]);
 		}
 
 		return rc;
