@@ -10,7 +10,6 @@ import com.ca.endevor.model.IElementNode;
 import com.ca.endevor.model.IEndevorNode;
 import com.ca.endevor.model.IProject;
 import com.ca.endevor.model.IProjectNode;
-import com.ca.endevor.model.PackageViewElement;
 import com.ca.endevor.model.Project;
 import com.ca.endevor.model.ProjectList;
 import com.ca.endevor.model.ProjectNode;
