@@ -209,10 +209,12 @@ public class RepositoryNodePropertyPage extends AbstractPropertyPage
 				connection.setdataSource(dataSourceField.getText());
 				// The throttle entry is moved from the snapshot key to the new key when the user ID
 				// or the port changed.
-				if (!ActionThrottle.getInstance().buildKey(cloneConn).equals(ActionThrottle.getInstance().buildKey(connection))) {
-					ActionThrottle.getInstance().updateRepo(ActionThrottle.getInstance().buildKey(cloneConn), ActionThrottle.getInstance().buildKey(connection));
+				String oldKey = ActionThrottle.getInstance().buildKey(cloneConn);
+				String newKey = ActionThrottle.getInstance().buildKey(connection);
+				if (!oldKey.equals(newKey)) {
+					ActionThrottle.getInstance().updateRepo(oldKey, newKey);
 				}
-				ActionThrottle.getInstance().setRepoFirsttimeCondition(ActionThrottle.getInstance().buildKey(connection));
+				ActionThrottle.getInstance().setRepoFirsttimeCondition(newKey);
 				PackageViewController.getInstance().addToClientMap(connection);
 				updatePropertySheet();
 				
