@@ -166,14 +166,14 @@ public class CADecorator extends LabelProvider implements ILightweightLabelDecor
 		if(temp!=null){
 			List overlays = temp.getOverlays();
 			String prefix = temp.getBindings().get("CHECKED_OUT"); //$NON-NLS-1$
-			// Overlays stay null unless an image preference applies, and then the text prefix is
-			// skipped too.
+			// Overlays stay null unless an image preference applies; the text prefix is added
+			// either way.
 			if(overlays != null){
 				// At most one image is in the list, since the two cases exclude each other on the
 				// user match.
 				decoration.addOverlay((ImageDescriptor)overlays.get(0));
-				decoration.addPrefix(prefix);
 			}
+			decoration.addPrefix(prefix);
 		}
 	}	
 

@@ -538,9 +538,9 @@ public class GenerateActionOptionsDialog extends Dialog {
 		EndevorTypeDescriptor typeDescr =  new EndevorTypeDescriptor(element.getEnv_name(), element.getStg_id(), element.getStg_name(), element.getStg_num(), element.getSys_name(), element.getSbs_name(), element.getType_name());
 		//retrieve the endevor type 
 		Object[] types = s.getEndevorType(typeDescr, actOpts, c, false, rc);
-		// Only the first returned entry is used. An empty result or a non-Type entry returns early
-		// and leaves elementType and both group lists unchanged.
-		if (types.length > 0) {
+		// Only the first returned entry is used. No result (a failed lookup gives null), an empty
+		// one or a non-Type entry returns early and leaves elementType and both group lists unchanged.
+		if (types != null && types.length > 0) {
 			if (types[0] instanceof EndevorServiceStub.Type) {
 				elementType = (EndevorServiceStub.Type)types[0];
 			} else {
@@ -575,10 +575,12 @@ public class GenerateActionOptionsDialog extends Dialog {
 	}
 		
 	/**
-	 * Fills the combo with the GEN-type groups from the list and selects currentProcGroupIx. Both
-	 * the list and elementType must already be set.
+	 * Fills the combo with the GEN-type groups from the list and selects currentProcGroupIx. When
+	 * the type or the list could not be loaded, the combo is left as it is.
 	 */
 	private void setProcGroups(com.ca.endevor.service.stub.EndevorServiceStub.ProcessorGroup[] list) {
+		if (elementType == null || list == null)
+			return;
 		
 		List<String> listGen = new ArrayList<String>();
 		String dfltProcGrp = elementType.getDfltProcGrp();

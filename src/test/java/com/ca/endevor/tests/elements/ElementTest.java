@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.ca.endevor.element.ElementDescriptor;
+import com.ca.endevor.model.Connection;
 import com.ca.endevor.model.ConnectionList;
 import com.ca.endevor.model.ElementViewElement;
 import com.ca.endevor.model.Project;
@@ -266,6 +267,21 @@ public class ElementTest {
 		assertEquals("[]", errors(mark).toString());
 		assertTrue(log(mark).stream().anyMatch(s -> s.getSeverity() == IStatus.WARNING && s.getMessage().contains("Generate")
 				&& s.getMessage().contains("Copy member NOSUCH not found")));
+
+		// the server refuses the type lookup (the password was changed there): the dialog still opens, with no groups
+		Connection connection = ConnectionList.getInstance().getConnection(CONN);
+		connection.setUserPassword("WRONG");
+		try {
+			pick(PRJ, "ELTGEN");
+			menu(PROJECT_VIEW, label("ElementAction.Generate"));
+			Shell refused = shell(GenerateActionOptionsDialog.class);
+			Combo none = field(dialog(refused, Object.class), "combo_ProcGrp");
+			assertEquals(0, (int) ui(none::getItemCount));
+			press(refused, Messages.GenerateActionOptionsDialog_button_cancel_text);
+			waitClosed(refused);
+		} finally {
+			connection.setUserPassword("PASS1");
+		}
 	}
 
 	/** Sign In through its options dialog clears the sign-out on the server. */

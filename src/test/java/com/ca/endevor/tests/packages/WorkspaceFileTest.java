@@ -72,6 +72,8 @@ public class WorkspaceFileTest {
 		IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
 		store.setToDefault("pref_ao_add_bypass_generate"); //$NON-NLS-1$
 		store.setToDefault("hostPreference"); //$NON-NLS-1$
+		store.setToDefault("pref_co_image_label"); //$NON-NLS-1$
+		store.setToDefault("pref_cos_image_label"); //$NON-NLS-1$
 	}
 
 	@Test
@@ -91,6 +93,11 @@ public class WorkspaceFileTest {
 		assertEquals("[addSuffix  : [0100], addOverlay checkedoutself_ovr.gif, addPrefix >>]", decoration(node).toString()); //$NON-NLS-1$
 		TreeViewer tree = (TreeViewer) viewer(PROJECT_VIEW);
 		waitUntil("the decorated label", () -> ">>PKGADD.cbl : [0100]".equals(((TreeItem) tree.testFindItem(node)).getText())); //$NON-NLS-1$ //$NON-NLS-2$
+		// with both sign-out images turned off the text label still marks the element
+		IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
+		store.setValue("pref_co_image_label", false); //$NON-NLS-1$
+		store.setValue("pref_cos_image_label", false); //$NON-NLS-1$
+		assertEquals("[addSuffix  : [0100], addPrefix >>]", decoration(node).toString()); //$NON-NLS-1$
 		assertEquals("[]", errors(mark).toString()); //$NON-NLS-1$
 	}
 
